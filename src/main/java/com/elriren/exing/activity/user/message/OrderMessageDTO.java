@@ -1,0 +1,4 @@
+package com.elriren.exing.activity.user.message;
+
+public class OrderMessageDTO {
+}
