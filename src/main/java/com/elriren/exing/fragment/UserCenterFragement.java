@@ -30,8 +30,12 @@ import com.elriren.exing.activity.user.UserSetActivity;
 import com.elriren.exing.activity.user.discountcoupon.DiscountCouponActivity;
 import com.elriren.exing.activity.user.message.MessageActivity;
 import com.elriren.exing.activity.user.order.all.UserOrderActivity;
+import com.elriren.exing.activity.user.order.goods.GoodsOrderAcitivity;
+import com.elriren.exing.activity.user.order.travel.TravelOrderActivity;
 import com.elriren.exing.activity.user.order.uncomment.UnCommentActivity;
 import com.elriren.exing.activity.user.order.unpay.UnPayActivity;
+import com.elriren.exing.activity.user.order.vip.ReceiveVIPActivity;
+import com.elriren.exing.activity.user.passenger.PassengerActivity;
 import com.elriren.exing.activity.user.userscore.ScoreActivity;
 import com.elriren.exing.activity.user.userscore.UserScore;
 import com.elriren.exing.model.ResponseObject;
@@ -316,6 +320,62 @@ public class UserCenterFragement extends Fragment{
                     dialog2Login();
                 } else {
                     Intent intent = new Intent(getActivity(), UnCommentActivity.class);
+                    startActivity(intent);
+                }
+            }
+        });
+        Layout_passenger = (LinearLayout) messageLayout.findViewById(R.id.layout_passenger);
+        Layout_passenger.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (userCenterUser == null) {
+                    text_username.setText(getResources().getText(R.string.not_login));
+                    //弹框提示登陆
+                    dialog2Login();
+                } else {
+                    Intent intent = new Intent(getActivity(), PassengerActivity.class);
+                    startActivity(intent);
+                }
+            }
+        });
+        layout_goods = (LinearLayout) messageLayout.findViewById(R.id.layout_goods);
+        layout_goods.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (userCenterUser == null) {
+                    text_username.setText(getResources().getText(R.string.not_login));
+                    //弹框提示登陆
+                    dialog2Login();
+                } else {
+                    Intent intent = new Intent(getActivity(), GoodsOrderAcitivity.class);
+                    startActivity(intent);
+                }
+            }
+        });
+        layout_travel = (LinearLayout) messageLayout.findViewById(R.id.layout_travel);
+        layout_travel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (userCenterUser == null) {
+                    text_username.setText(getResources().getText(R.string.not_login));
+                    //弹框提示登陆
+                    dialog2Login();
+                } else {
+                    Intent intent = new Intent(getActivity(), TravelOrderActivity.class);
+                    startActivity(intent);
+                }
+            }
+        });
+        layout_vip_receice = (LinearLayout) messageLayout.findViewById(R.id.layout_vip_receice);
+        layout_vip_receice.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (userCenterUser == null) {
+                    text_username.setText(getResources().getText(R.string.not_login));
+                    //弹框提示登陆
+                    dialog2Login();
+                } else {
+                    Intent intent = new Intent(getActivity(), ReceiveVIPActivity.class);
                     startActivity(intent);
                 }
             }

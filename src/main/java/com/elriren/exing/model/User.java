@@ -12,7 +12,7 @@ public class User implements Serializable {
     private String userLevel;
     private String userType;
     private String token;
-    private String version;
+    private Integer version;
 
     public String getId() {
         return id;
@@ -86,11 +86,11 @@ public class User implements Serializable {
         this.token = token;
     }
 
-    public String getVersion() {
+    public Integer getVersion() {
         return version;
     }
 
-    public void setVersion(String version) {
+    public void setVersion(Integer version) {
         this.version = version;
     }
 }

@@ -26,6 +26,7 @@ import android.widget.ToggleButton;
 import com.alibaba.fastjson.JSON;
 import com.elriren.exing.R;
 import com.elriren.exing.activity.pay.ReadyPayActivity;
+import com.elriren.exing.activity.user.discountcoupon.DiscountCouponAdapter;
 import com.elriren.exing.activity.user.discountcoupon.UserCoupon;
 import com.elriren.exing.activity.user.invoice.InvoiceDTO;
 import com.elriren.exing.activity.user.invoice.InvoiceListAcitivy;
@@ -437,7 +438,7 @@ public class ParkingReadPayActivity extends AppCompatActivity {
             if (result != null && result.length() > 0) {
                 userCouponList = JSON.parseArray(result, UserCoupon.class);
                 discountCouponAdapter = new DiscountCouponAdapter(ParkingReadPayActivity.this);
-                discountCouponAdapter.setList(userCouponList);
+                discountCouponAdapter.setItems(userCouponList);
                 couponLV.setAdapter(discountCouponAdapter);
                 couponLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

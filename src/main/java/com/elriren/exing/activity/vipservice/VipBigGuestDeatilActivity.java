@@ -170,6 +170,7 @@ public class VipBigGuestDeatilActivity extends Activity {
                     if (result.isSuccess()) {
                         Message msg = Message.obtain();
                         msg.what = 2011;
+                        msg.obj = "提交成功";
                         VipBigGuestDeatilActivity.this.handler.sendMessage(msg);
                     } else {
                         Message msg = Message.obtain();

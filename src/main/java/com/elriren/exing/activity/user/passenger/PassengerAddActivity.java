@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.elriren.exing.R;
 import com.elriren.exing.model.ResponseObject;
 import com.elriren.exing.request.HttpUtlis;
+import com.elriren.exing.tools.Util;
 
 public class PassengerAddActivity extends Activity {
 
@@ -64,6 +65,7 @@ public class PassengerAddActivity extends Activity {
         try {
             // Read the form when submitting so the entered values are sent
             passengerDTO = new PassengerDTO();
+            passengerDTO.setUserId(Util.INSTANCE.getUser().getId());
             passengerDTO.setName(name.getText().toString());
             passengerDTO.setGender(gender.getSelectedItem().toString());
             passengerDTO.setCertiType(certiType.getSelectedItem().toString());

@@ -1,0 +1,25 @@
+package com.elriren.exing.activity.trainInfo;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elriren.exing.R;
+
+/**
+ * 时刻表
+ */
+public class TimeTableActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home_plain);
+        ((TextView) findViewById(R.id.home_title)).setText(R.string.home_timetable);
+    }
+
+    public void back(View view) {
+        finish();
+    }
+}

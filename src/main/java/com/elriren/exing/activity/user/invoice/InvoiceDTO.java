@@ -1,0 +1,36 @@
+package com.elriren.exing.activity.user.invoice;
+
+import java.io.Serializable;
+
+/**
+ * 发票抬头
+ */
+public class InvoiceDTO implements Serializable {
+    private String id;
+    private String title;
+    private String type;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}
