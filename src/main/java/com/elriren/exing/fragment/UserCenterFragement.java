@@ -234,6 +234,24 @@ public class UserCenterFragement extends Fragment{
 		return messageLayout;
 	}
     
+    /** 个人中心的一行：未登录时提示登陆，登录后打开 target。 */
+    private LinearLayout bindUserRow(View messageLayout, int id, final Class<?> target) {
+        LinearLayout row = (LinearLayout) messageLayout.findViewById(id);
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (userCenterUser == null) {
+                    text_username.setText(getResources().getText(R.string.not_login));
+                    //弹框提示登陆
+                    dialog2Login();
+                } else {
+                    startActivity(new Intent(getActivity(), target));
+                }
+            }
+        });
+        return row;
+    }
+
     private void setUIContent(View messageLayout){
         userIcon = (SimpleDraweeView) messageLayout.findViewById(R.id.userIcon);
 		Uri uri = Uri.parse("");
@@ -324,62 +342,10 @@ public class UserCenterFragement extends Fragment{
                 }
             }
         });
-        Layout_passenger = (LinearLayout) messageLayout.findViewById(R.id.layout_passenger);
-        Layout_passenger.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (userCenterUser == null) {
-                    text_username.setText(getResources().getText(R.string.not_login));
-                    //弹框提示登陆
-                    dialog2Login();
-                } else {
-                    Intent intent = new Intent(getActivity(), PassengerActivity.class);
-                    startActivity(intent);
-                }
-            }
-        });
-        layout_goods = (LinearLayout) messageLayout.findViewById(R.id.layout_goods);
-        layout_goods.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (userCenterUser == null) {
-                    text_username.setText(getResources().getText(R.string.not_login));
-                    //弹框提示登陆
-                    dialog2Login();
-                } else {
-                    Intent intent = new Intent(getActivity(), GoodsOrderAcitivity.class);
-                    startActivity(intent);
-                }
-            }
-        });
-        layout_travel = (LinearLayout) messageLayout.findViewById(R.id.layout_travel);
-        layout_travel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (userCenterUser == null) {
-                    text_username.setText(getResources().getText(R.string.not_login));
-                    //弹框提示登陆
-                    dialog2Login();
-                } else {
-                    Intent intent = new Intent(getActivity(), TravelOrderActivity.class);
-                    startActivity(intent);
-                }
-            }
-        });
-        layout_vip_receice = (LinearLayout) messageLayout.findViewById(R.id.layout_vip_receice);
-        layout_vip_receice.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (userCenterUser == null) {
-                    text_username.setText(getResources().getText(R.string.not_login));
-                    //弹框提示登陆
-                    dialog2Login();
-                } else {
-                    Intent intent = new Intent(getActivity(), ReceiveVIPActivity.class);
-                    startActivity(intent);
-                }
-            }
-        });
+        Layout_passenger = bindUserRow(messageLayout, R.id.layout_passenger, PassengerActivity.class);
+        layout_goods = bindUserRow(messageLayout, R.id.layout_goods, GoodsOrderAcitivity.class);
+        layout_travel = bindUserRow(messageLayout, R.id.layout_travel, TravelOrderActivity.class);
+        layout_vip_receice = bindUserRow(messageLayout, R.id.layout_vip_receice, ReceiveVIPActivity.class);
         layout_adress = (LinearLayout) messageLayout.findViewById(R.id.layout_adress);
         layout_adress.setOnClickListener(new View.OnClickListener() {
             @Override

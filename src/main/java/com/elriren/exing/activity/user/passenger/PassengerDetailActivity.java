@@ -31,6 +31,8 @@ public class PassengerDetailActivity extends Activity {
         PassengerDTO passengerDTO = (PassengerDTO) this.getIntent().getSerializableExtra("passengerDetail");
 
         init();
+        // 与添加乘客共用布局：详情页没有提交
+        findViewById(R.id.passenger_submit).setVisibility(View.GONE);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
