@@ -1,25 +1,14 @@
 package com.elriren.exing.activity.trainInfo;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
 import com.elriren.exing.R;
+import com.elriren.exing.activity.PlainScreenActivity;
 
 /**
  * 到站信息
  */
-public class ArrInfoActivity extends Activity {
+public class ArrInfoActivity extends PlainScreenActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_home_plain);
-        ((TextView) findViewById(R.id.home_title)).setText(R.string.home_arriveinfo);
-    }
-
-    public void back(View view) {
-        finish();
+    public ArrInfoActivity() {
+        super(R.string.home_arriveinfo);
     }
 }
