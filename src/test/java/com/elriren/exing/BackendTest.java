@@ -1,6 +1,10 @@
 package com.elriren.exing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.elriren.exing.model.ResponseObject;
@@ -14,6 +18,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -61,6 +66,12 @@ public abstract class BackendTest {
         user.setToken(login.getToken());
         Util.INSTANCE.setUser(user);
         return user;
+    }
+
+    /** Starts the screen an intent of the app names, after checking it is that screen. */
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Runs the main looper until the condition holds (worker threads report through Handlers). */

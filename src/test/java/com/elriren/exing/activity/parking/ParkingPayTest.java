@@ -48,11 +48,6 @@ public class ParkingPayTest extends BackendTest {
         PayTask.service = PayTask.UNPAID;
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The pay screen for 粤A12345 (parked 130 min in 南泽: ¥10) of a new user. */
     private static ParkingReadPayActivity payScreen() throws Exception {
         UserSetCarParkActivity plates = ParkingTest.platesOfNewUser();

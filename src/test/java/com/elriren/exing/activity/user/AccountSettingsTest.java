@@ -65,9 +65,7 @@ public class AccountSettingsTest extends BackendTest {
 
     private static <T extends Activity> T open(Activity from, int row, Class<T> screen) {
         from.findViewById(row).performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return start(screen, shadowOf(from).getNextStartedActivity());
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,9 +53,7 @@ public class OrdersSeededTest extends BackendTest {
     /** Clicks the row and starts the screen it opens. */
     private static <T extends Activity> T open(Activity list, ListView lv, int row, Class<T> screen) {
         lv.performItemClick(null, row, row);
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return start(screen, shadowOf(list).getNextStartedActivity());
     }
 
     @Test
