@@ -280,13 +280,13 @@ public class RailwayManActivity extends Activity implements View.OnClickListener
                     if (selectBitmap != null) {
                         Map<String, Object> dataMap = new HashMap<String, Object>();
                         dataMap.put("userId", Util.INSTANCE.getUser().getId());
-                        dataMap.put("employeeNo", workCode.getText().toString());
-                        dataMap.put("identityNo", idCode.getText().toString());
+                        dataMap.put("employeeNo", workCode.getText());
+                        dataMap.put("identityNo", idCode.getText());
                         dataMap.put("employeePic", selectPicDto.getWebFilePath());
                         dataMap.put("dEmployeePic", selectPicDto.getFastDfsPath());
                         dataMap.put("mobilePhone", Util.INSTANCE.getUser().getMobilePhone());
-                        dataMap.put("org", org.getText().toString());
-                        dataMap.put("city", city.getText().toString());
+                        dataMap.put("org", org.getText());
+                        dataMap.put("city", city.getText());
                         String dataStr = JSON.toJSONString(dataMap);
                         ResponseObject result = HttpUtlis.postRequest("http://api.service.example/gtslweb/user/save/railway", dataStr);
                         if (result.isSuccess()) {
