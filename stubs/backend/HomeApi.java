@@ -1,6 +1,5 @@
 package backend;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -18,13 +17,7 @@ final class HomeApi {
             @Override
             public Object handle(BackendServer.Request request) throws IOException {
                 try (InputStream in = HomeApi.class.getResourceAsStream("evcard.html")) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buf = new byte[4096];
-                    int n;
-                    while ((n = in.read(buf)) > 0) {
-                        out.write(buf, 0, n);
-                    }
-                    return new String(out.toByteArray(), StandardCharsets.UTF_8);
+                    return new String(BackendServer.readAll(in), StandardCharsets.UTF_8);
                 }
             }
         });

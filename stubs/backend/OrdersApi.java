@@ -74,7 +74,7 @@ final class OrdersApi {
         });
     }
 
-    private static List<JSONObject> where(List<JSONObject> rows, String field, String value) {
+    static List<JSONObject> where(List<JSONObject> rows, String field, String value) {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject row : rows) {
             if (value.equals(row.getString(field))) {

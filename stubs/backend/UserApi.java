@@ -2,10 +2,8 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -155,13 +153,7 @@ final class UserApi {
         s.route("POST", "/gtslweb/user/message/ordermsg/{userId}", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request r) {
-                List<JSONObject> found = new ArrayList<>();
-                for (JSONObject m : s.find("messages", "userId", r.body.getString("userId"))) {
-                    if ("订单消息".equals(m.getString("messageName"))) {
-                        found.add(m);
-                    }
-                }
-                return BackendServer.ok(found);
+                return BackendServer.ok(OrdersApi.where(s.find("messages", "userId", r.body.getString("userId")), "messageName", "订单消息"));
             }
         });
 
