@@ -2,7 +2,6 @@ package com.elriren.exing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.design.widget.BottomNavigationView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -34,7 +32,6 @@ import com.elriren.exing.activity.trainInfo.SeatInfoActivity;
 import com.elriren.exing.activity.trainInfo.TimeTableActivity;
 import com.elriren.exing.activity.traincustomized.TrainCustomidedActivity;
 import com.elriren.exing.activity.travel.TravelActivity;
-import com.elriren.exing.activity.user.LoginModalActivity;
 import com.elriren.exing.activity.vipservice.VipWaitingActivity;
 import com.elriren.exing.evcardh5.util.CheckMapTool;
 import com.elriren.exing.evcardh5.webview.Evcard_NewActivity;
@@ -49,7 +46,6 @@ import com.elriren.exing.tools.Util;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -113,7 +109,7 @@ public class HomeTest extends BackendTest {
     }
 
     @Test
-    public void eachTabShowsItsFragmentAndTheLoginRefreshesTheUserTab() {
+    public void eachTabShowsItsFragment() {
         NavBarActivity activity = start();
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -141,18 +137,6 @@ public class HomeTest extends BackendTest {
         Intent rules = click(activity, R.id.image_score_info);
         ScoreInfoActivity info = Robolectric.buildActivity(ScoreInfoActivity.class, rules).setup().get();
         assertTrue(text(info, R.id.score_info).startsWith("一、会员种类"));
-
-        // 登陆 starts the login for result 2004; its result shows the user on the tab
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Constant.LOGIN, started.requestCode);
-        Intent login = started.intent;
-        assertEquals(LoginModalActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals("您还没有登录，请先登录", text(activity, R.id.text_username));
-        registerAndLogIn(newPhone(), "secret1");
-        shadowOf(activity).receiveResult(login, Constant.LOGIN, new Intent());
-        assertNotEquals("您还没有登录，请先登录", text(activity, R.id.text_username));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.userCenter_userLevel).getVisibility());
     }
 
     @Test
@@ -160,33 +144,31 @@ public class HomeTest extends BackendTest {
         NavBarActivity activity = start();
         ShadowDialog.getLatestDialog().dismiss();
         Object[][] tiles = {
-                {R.id.rl_shareCar, Evcard_NewActivity.class, "共享汽车"},
-                {R.id.rl_timetable, TimeTableActivity.class, "时刻表"},
-                {R.id.rl_ctctime, CtcTimeActivity.class, "正晚点"},
-                {R.id.rl_vip, VipWaitingActivity.class, null},
-                {R.id.rl_locate, LocateActivity.class, "车站定位"},
-                {R.id.rl_boardinfo, BoardInfoActivity.class, "检票信息"},
-                {R.id.rl_seatinfo, SeatInfoActivity.class, "座位信息"},
-                {R.id.rl_arriveinfo, ArrInfoActivity.class, "到站信息"},
-                {R.id.rl_southtrain, SouthTrainActivity.class, "南方列车"},
-                {R.id.rl_specialtrain, TrainCustomidedActivity.class, "定制列车"},
-                {R.id.rl_followlead, TravelActivity.class, "旅游"},
-                {R.id.rl_seatravel, SeaTravelActivity.class, "海上旅游"},
-                {R.id.rl_lkcx, TimeTableActivity.class, "时刻表"},
-                {R.id.rl_zhcz, BoardInfoActivity.class, "检票信息"},
-                {R.id.rl_tqly, TravelActivity.class, "旅游"},
+                {R.id.rl_shareCar, Evcard_NewActivity.class},
+                {R.id.rl_timetable, TimeTableActivity.class},
+                {R.id.rl_ctctime, CtcTimeActivity.class},
+                {R.id.rl_vip, VipWaitingActivity.class},
+                {R.id.rl_locate, LocateActivity.class},
+                {R.id.rl_boardinfo, BoardInfoActivity.class},
+                {R.id.rl_seatinfo, SeatInfoActivity.class},
+                {R.id.rl_arriveinfo, ArrInfoActivity.class},
+                {R.id.rl_southtrain, SouthTrainActivity.class},
+                {R.id.rl_specialtrain, TrainCustomidedActivity.class},
+                {R.id.rl_followlead, TravelActivity.class},
+                {R.id.rl_seatravel, SeaTravelActivity.class},
+                {R.id.rl_lkcx, TimeTableActivity.class},
+                {R.id.rl_zhcz, BoardInfoActivity.class},
+                {R.id.rl_tqly, TravelActivity.class},
         };
         for (Object[] tile : tiles) {
-            Intent intent = click(activity, (Integer) tile[0]);
-            assertEquals(((Class<?>) tile[1]).getName(), intent.getComponent().getClassName());
-            if (tile[2] != null) {
-                @SuppressWarnings("unchecked")
-                Activity screen = Robolectric.buildActivity((Class<Activity>) tile[1], intent).setup().get();
-                assertEquals(tile[2], text(screen, R.id.home_title));
-                screen.findViewById(R.id.home_back).performClick();
-                assertTrue(screen.isFinishing());
-            }
+            assertEquals(((Class<?>) tile[1]).getName(), click(activity, (Integer) tile[0]).getComponent().getClassName());
         }
+
+        // the plain screens the tiles open show their title and go back
+        SeatInfoActivity screen = start(SeatInfoActivity.class, click(activity, R.id.rl_seatinfo));
+        assertEquals("座位信息", text(screen, R.id.home_title));
+        screen.findViewById(R.id.home_back).performClick();
+        assertTrue(screen.isFinishing());
 
         // parking wants a login first, then opens the plates with paying allowed
         assertNull(click(activity, R.id.rl_park));

@@ -106,7 +106,7 @@ public class AccountLoginTest extends BackendTest {
         assertEquals("普通会员", text(nav, R.id.userType));
         waitUntil(() -> "150".equals(text(nav, R.id.userScore)));
 
-        // the rows bound by the mend open their screens once logged in
+        // the passenger, goods, travel and VIP-received rows open their screens once logged in
         int[] rows = {R.id.layout_passenger, R.id.layout_goods, R.id.layout_travel, R.id.layout_vip_receice};
         Class<?>[] screens = {PassengerActivity.class, GoodsOrderAcitivity.class, TravelOrderActivity.class,
                 ReceiveVIPActivity.class};
