@@ -107,9 +107,10 @@ public class OrdersSeededTest extends BackendTest {
         UserOrderActivity mine = Robolectric.buildActivity(UserOrderActivity.class).setup().get();
         lv = loaded(mine, R.id.lv_myOrder);
         assertEquals(View.GONE, mine.findViewById(R.id.noContent).getVisibility());
-        assertEquals(Arrays.asList("快速通道 G1003 待付款 -", "贵宾厅 G1001 已付款 ✓"),
-                rows(lv, R.id.title_text, R.id.trainNo, R.id.status, R.id.imageView_finish));
-        OrderDetailActivity detail = open(mine, lv, 1, OrderDetailActivity.class);
+        // VIP and paid park orders, newest first
+        assertEquals(Arrays.asList("100.00 待付款 -", "15.00 已付款 ✓", "0.02 已付款 ✓"),
+                rows(lv, R.id.totalFee, R.id.status, R.id.imageView_finish));
+        OrderDetailActivity detail = open(mine, lv, 2, OrderDetailActivity.class);
         assertEquals("订单类型 贵宾厅 0.02 已付款 2024-04-30 10:05:00", text(detail, R.id.title_name) + " "
                 + text(detail, R.id.orderdetail_parklot) + " " + text(detail, R.id.orderdetail_fee) + " "
                 + text(detail, R.id.orderdetail_statu) + " " + text(detail, R.id.orderdetail_payTime));

@@ -86,6 +86,13 @@ public class UserOrderActivity extends Activity {
                     orderDTO.setCreatTime(modal.getCreateTime());
                     getList().add(orderDTO);
                 }
+                for (ParkDTO dto : parkOrderRequest()) {
+                    OrderDTO orderDTO = new OrderDTO();
+                    orderDTO.setOrderType(OrderType.PARK_ORDER);
+                    orderDTO.setParkDTO(dto);
+                    orderDTO.setCreatTime(dto.getCreateTime());
+                    getList().add(orderDTO);
+                }
                 // 按创建时间倒序
                 Collections.sort(getList(), new Comparator<OrderDTO>() {
                     @Override
