@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elriren.exing.BackendTest;
 import com.elriren.exing.R;
 import com.elriren.exing.activity.user.message.MessageActivity;
+import com.elriren.exing.activity.user.order.all.OrderDetailActivity;
 import com.elriren.exing.activity.user.order.all.UserOrderActivity;
 import com.elriren.exing.activity.user.order.uncomment.UnCommentActivity;
 import com.elriren.exing.activity.user.order.unpay.UnPayActivity;
@@ -113,12 +114,17 @@ public class OrdersTest extends BackendTest {
         waitUntil(() -> none.getVisibility() == View.VISIBLE);
         assertEquals("暂无订单", none.getText().toString());
 
+        // each screen lists only the user's own orders of its status, and a row opens the order's detail
         placeParkOrder(user);
         for (Class<? extends Activity> screen : Arrays.asList(UnPayActivity.class, UnCommentActivity.class)) {
             Activity activity = Robolectric.buildActivity(screen).setup().get();
-            List<String> shown = rows(loaded(activity, R.id.lv_myOrder), R.id.parkName, R.id.carNumber, R.id.status, R.id.imageView_finish);
-            assertTrue(shown.toString(), shown.contains("广南南泽停车场 粤A12345 待付款 -"));
-            assertTrue(shown.toString(), shown.contains("广南南泽停车场 粤A12345 已付款 ✓"));
+            ListView lv = loaded(activity, R.id.lv_myOrder);
+            String status = screen == UnPayActivity.class ? "待付款" : "已付款";
+            assertEquals(Arrays.asList("广南南泽停车场 粤A12345 " + status), rows(lv, R.id.parkName, R.id.carNumber, R.id.status));
+            lv.performItemClick(null, 0, 0);
+            OrderDetailActivity detail = start(OrderDetailActivity.class, shadowOf(activity).getNextStartedActivity());
+            assertEquals(status, ((TextView) detail.findViewById(R.id.orderdetail_statu)).getText().toString());
+            server.findOne("parkOrders", "userId", user.getId()).put("status", "已付款"); // as Alipay's notice would
         }
     }
 

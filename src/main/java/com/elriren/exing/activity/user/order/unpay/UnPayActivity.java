@@ -1,6 +1,7 @@
 package com.elriren.exing.activity.user.order.unpay;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -15,9 +16,11 @@ import com.elriren.exing.R;
 import com.elriren.exing.activity.user.order.OrderDTO;
 import com.elriren.exing.activity.user.order.OrderType;
 import com.elriren.exing.activity.user.order.all.OrderAllAdaptaer;
+import com.elriren.exing.activity.user.order.all.OrderDetailActivity;
 import com.elriren.exing.activity.user.order.park.ParkDTO;
 import com.elriren.exing.model.ResponseObject;
 import com.elriren.exing.request.HttpUtlis;
+import com.elriren.exing.tools.Util;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,9 +86,9 @@ public class UnPayActivity extends Activity {
             try {
                 ResponseObject result;
 
-                // The request body is an empty JSON object, "{}", so no filter is sent with the
-                // search.
                 Map<String, Object> dataMap = new HashMap<String, Object>();
+                dataMap.put("status", "待付款");
+                dataMap.put("userId", Util.INSTANCE.getUser().getId());
                 String dataStr = JSON.toJSONString(dataMap);
                 result = HttpUtlis.postRequest("http://api.service.example/gtslweb/park/order/search", dataStr);
 
@@ -136,7 +139,7 @@ public class UnPayActivity extends Activity {
                 lv_orderAll.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                        startActivity(new Intent(UnPayActivity.this, OrderDetailActivity.class).putExtra("OrderDetail", getList().get(position)));
                     }
                 });
             }
