@@ -81,7 +81,7 @@ public class OrdersSeededTest extends BackendTest {
         View pay = unpaid.findViewById(R.id.pay);
         assertEquals(View.VISIBLE, pay.getVisibility());
         pay.performClick();
-        assertEquals(ReadyPayActivity.class.getName(), shadowOf(unpaid).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("598.00", text(start(ReadyPayActivity.class, shadowOf(unpaid).getNextStartedActivity()), R.id.text_realprice));
 
         TravelOrderDetailActivity finished = open(list, lv, 1, TravelOrderDetailActivity.class);
         assertEquals(Arrays.asList("张三 成人 1280.00"),

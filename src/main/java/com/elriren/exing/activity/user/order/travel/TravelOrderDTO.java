@@ -7,6 +7,7 @@ import java.util.List;
  * 旅游订单
  */
 public class TravelOrderDTO implements Serializable {
+    private String id;              //订单id
     private String status;          //状态
     private String fee;             //金额
     private String contactor;       //联系人
@@ -17,6 +18,14 @@ public class TravelOrderDTO implements Serializable {
     private String kickoffTime;     //出发时间
     private LyTourProject lyTourProject;    //旅游项目
     private List<XmProjectOrderDetail> xmProjectOrderDetails;  //乘客明细
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getStatus() {
         return status;

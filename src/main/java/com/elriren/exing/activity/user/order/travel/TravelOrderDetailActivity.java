@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.elriren.exing.R;
 import com.elriren.exing.activity.pay.ReadyPayActivity;
+import com.elriren.exing.alipay.modal.OrderInfo;
 
 /**
  * Detail of one travel order: contact and guide data, passengers, and a pay button.
@@ -75,8 +76,16 @@ public class TravelOrderDetailActivity extends Activity {
         pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The pay intent carries no extras.
+                OrderInfo order = new OrderInfo();
+                order.setOut_trade_no(travelOrderDTO.getId());
+                order.setSubject("旅游订单");
+                order.setBodtxt("铁旅e行产品");
+                order.setTotal_fee(travelOrderDTO.getFee());
+                order.setByFee(travelOrderDTO.getFee());
+                order.setByOrderId(travelOrderDTO.getId());
+                order.setByOrderType("旅游订单");
                 Intent intent = new Intent(TravelOrderDetailActivity.this, ReadyPayActivity.class);
+                intent.putExtra("order", order);
                 startActivity(intent);
             }
         });
