@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -142,6 +143,11 @@ public class OrdersTest extends BackendTest {
         ((EditText) add.findViewById(R.id.passenger_Detail_name)).setText("李四");
         ((EditText) add.findViewById(R.id.passenger_Detail_certiNum)).setText("440101199202021234");
         ((EditText) add.findViewById(R.id.passenger_Detail_mobile)).setText("13900001111");
+        ((EditText) add.findViewById(R.id.passenger_Detail_adress)).setText("广州市番禺区");
+        int[] spinners = {R.id.passenger_Detail_gender, R.id.passenger_Detail_passengerType, R.id.passenger_Detail_certiType};
+        for (int id : spinners) {
+            ((Spinner) add.findViewById(id)).setSelection(1);
+        }
         withText(add.getWindow().getDecorView(), "提交").performClick();
         waitUntil(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -154,5 +160,10 @@ public class OrdersTest extends BackendTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("李四", ((TextView) detail.findViewById(R.id.passenger_Detail_name)).getText().toString());
         assertEquals("13900001111", ((TextView) detail.findViewById(R.id.passenger_Detail_mobile)).getText().toString());
+        StringBuilder shown = new StringBuilder(((TextView) detail.findViewById(R.id.passenger_Detail_adress)).getText());
+        for (int id : spinners) {
+            shown.append(" ").append(((Spinner) detail.findViewById(id)).getSelectedItem());
+        }
+        assertEquals("广州市番禺区 女 儿童 护照", shown.toString());
     }
 }

@@ -28,6 +28,7 @@ public class PassengerAddActivity extends Activity {
     private EditText mobilePhone;
     private EditText email;
     private EditText poster;
+    private EditText adress;
     private PassengerDTO passengerDTO;
     private ResponseObject result_add;
 
@@ -59,6 +60,7 @@ public class PassengerAddActivity extends Activity {
         mobilePhone = (EditText) findViewById(R.id.passenger_Detail_mobile);
         email = (EditText) findViewById(R.id.passenger_Detail_email);
         poster = (EditText) findViewById(R.id.passenger_Detail_poster);
+        adress = (EditText) findViewById(R.id.passenger_Detail_adress);
     }
 
     public void addPassengerSubmit(View view) {
@@ -74,6 +76,7 @@ public class PassengerAddActivity extends Activity {
             passengerDTO.setMobilePhone(mobilePhone.getText().toString());
             passengerDTO.setEmail(email.getText().toString());
             passengerDTO.setPoster(poster.getText().toString());
+            passengerDTO.setAdress(adress.getText().toString());
 
             PassengerAddAsyncTask passengerAddAsyncTask = new PassengerAddAsyncTask();
             passengerAddAsyncTask.execute();

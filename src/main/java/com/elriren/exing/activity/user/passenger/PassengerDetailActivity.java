@@ -3,6 +3,7 @@ package com.elriren.exing.activity.user.passenger;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -45,6 +46,9 @@ public class PassengerDetailActivity extends Activity {
         tv_email.setText(passengerDTO.getEmail());
         tv_poster.setText(passengerDTO.getPoster());
         tv_adress.setText(passengerDTO.getAdress());
+        sp_gender.setSelection(((ArrayAdapter) sp_gender.getAdapter()).getPosition(passengerDTO.getGender()));
+        sp_certiType.setSelection(((ArrayAdapter) sp_certiType.getAdapter()).getPosition(passengerDTO.getCertiType()));
+        sp_passengerType.setSelection(((ArrayAdapter) sp_passengerType.getAdapter()).getPosition(passengerDTO.getPassengerType()));
     }
 
     public void init() {
