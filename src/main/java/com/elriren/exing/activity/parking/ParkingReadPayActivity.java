@@ -194,7 +194,7 @@ public class ParkingReadPayActivity extends AppCompatActivity {
     private void setSubviews(){
         text_price.setText("¥"+String.format("%.2f",mPrice.getTotalFee()));
         text_info.setText(mPrice.getCarNumber());
-        text_totalFee.setText("¥"+String.format("%.2f",mPrice.getTotalFee()));
+        text_totalFee.setText("¥"+String.format("%.2f",mPrice.getTotalFee()-last_total));
         text_parkingType.setText(mPrice.getParkName());
         text_enterTime.setText(mPrice.getEnterTime());
         if(mInvoice == null){

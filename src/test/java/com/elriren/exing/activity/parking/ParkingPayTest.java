@@ -102,13 +102,13 @@ public class ParkingPayTest extends BackendTest {
             waitToast("抱歉，不满足使用条件");
             assertEquals("￥10.00", text(pay, R.id.text_totalFee));
         }
-        coupons.performItemClick(null, coupon(coupons, 5), 0);
+        coupons.performItemClick(null, coupon(coupons, 3), 0);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return !ShadowDialog.getLatestDialog().isShowing();
             }
         });
-        assertEquals("￥5.00", text(pay, R.id.text_totalFee));
+        assertEquals("￥7.00", text(pay, R.id.text_totalFee));
         assertEquals(View.VISIBLE, pay.findViewById(R.id.ll_coupon).getVisibility());
 
         // invoice: add (empty title or tax number refused), pick
@@ -145,6 +145,7 @@ public class ParkingPayTest extends BackendTest {
         assertEquals(View.VISIBLE, pay.findViewById(R.id.layout_invoice).getVisibility());
         assertEquals("张三", text(pay, R.id.text_invoice_title));
         assertEquals("个人", text(pay, R.id.text_invoice_type));
+        assertEquals("¥7.00", text(pay, R.id.text_totalFee)); // the coupon stays taken off
 
         // 去支付: the order is made (coupon taken off), the ready-pay screen opens with its 15-minute notice
         pay.findViewById(R.id.btn_pay).performClick();
@@ -162,7 +163,7 @@ public class ParkingPayTest extends BackendTest {
             }
         });
         assertEquals("粤A12345", text(shown, R.id.text_carNumber));
-        assertEquals("¥5.00", text(shown, R.id.text_totalFee));
+        assertEquals("¥7.00", text(shown, R.id.text_totalFee));
         assertEquals("待付款", text(shown, R.id.text_status));
 
         // the coupons screen: every coupon with its type label, the one just used marked so
@@ -175,8 +176,8 @@ public class ParkingPayTest extends BackendTest {
                     + ((TextView) row.findViewById(R.id.type)).getText(),
                     ((TextView) row.findViewById(R.id.isUsed)).getText().toString());
         }
-        assertEquals("已使用", seen.get("5.0 停车券"));
-        assertEquals("未使用", seen.get("3.0 通用券"));
+        assertEquals("未使用", seen.get("5.0 停车券"));
+        assertEquals("已使用", seen.get("3.0 通用券"));
         assertEquals("未使用", seen.get("10.0 贵宾券"));
         mine.findViewById(R.id.discount_back).performClick();
         assertEquals(true, mine.isFinishing());
