@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -146,6 +147,12 @@ public class ParkingPayTest extends BackendTest {
         assertEquals("张三", text(pay, R.id.text_invoice_title));
         assertEquals("个人", text(pay, R.id.text_invoice_type));
         assertEquals("¥7.00", text(pay, R.id.text_totalFee)); // the coupon stays taken off
+        // 去支付 can be scrolled into the default screen
+        ShadowLooper.idleMainLooper();
+        View btn = pay.findViewById(R.id.btn_pay);
+        btn.requestRectangleOnScreen(new Rect(0, 0, btn.getWidth(), btn.getHeight()), true);
+        Rect onScreen = new Rect();
+        assertEquals(true, btn.getGlobalVisibleRect(onScreen) && onScreen.height() == btn.getHeight());
 
         // 去支付: the order is made (coupon taken off), the ready-pay screen opens with its 15-minute notice
         pay.findViewById(R.id.btn_pay).performClick();
