@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.elriren.exing.R;
 import com.elriren.exing.activity.parking.ParkingDetailActivity;
-import com.elriren.exing.alipay.PayNewResult;
 import com.elriren.exing.alipay.PayResult;
 import com.elriren.exing.alipay.modal.OrderInfo;
 import com.elriren.exing.model.ParkPrice;
@@ -104,6 +103,7 @@ public class PayCallBackActivity extends AppCompatActivity {
 
         try {
             mResult = (PayResult) intent.getSerializableExtra("payResult");
+            mOrder = (OrderInfo) intent.getSerializableExtra("order");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -223,14 +223,11 @@ public class PayCallBackActivity extends AppCompatActivity {
      * 查看订单详情
      */
     private void gotoParkOrderDetail() {
-        // Stays empty if the result is not parseable JSON or lacks the response object. The detail
-        // screen still opens with it.
+        // Stays empty without an order (the VIP pay screen hands none on). The detail screen
+        // still opens with it.
         String orderid = "";
         try{
-            PayNewResult newResult = JSON.parseObject(mResult.getResult(), PayNewResult.class);
-            // The code field of alipay_trade_app_pay_response is what is passed on as the order
-            // id.
-            orderid = newResult.getAlipay_trade_app_pay_response().getCode();
+            orderid = mOrder.getByOrderId();
         }catch (Exception e){
             e.printStackTrace();
         }

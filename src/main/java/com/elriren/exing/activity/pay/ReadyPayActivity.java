@@ -204,6 +204,7 @@ public class ReadyPayActivity extends AppCompatActivity {
                 Intent i = new Intent(ReadyPayActivity.this, PayCallBackActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("payResult",payResult);
+                bundle.putSerializable("order",mOrder);
                 i.putExtras(bundle);
                 startActivityForResult(i,10000);
             }

@@ -80,6 +80,14 @@ public class ParkingPayTest extends BackendTest {
         throw new AssertionError("no coupon of " + amount);
     }
 
+    /** Starts the order detail the intent names; it shows 粤A12345's order. */
+    private static ParkingDetailActivity detail(Intent intent) throws Exception {
+        final ParkingDetailActivity shown = start(ParkingDetailActivity.class, intent);
+        waitUntil(() -> shown.findViewById(R.id.layout_detail).getVisibility() == View.VISIBLE);
+        assertEquals("粤A12345", text(shown, R.id.text_carNumber));
+        return shown;
+    }
+
     @Test
     public void couponInvoiceAndOrder() throws Exception {
         ParkingReadPayActivity pay = payScreen();
@@ -162,14 +170,8 @@ public class ParkingPayTest extends BackendTest {
         assertEquals("请在缴费后15分钟内驶出停车场",
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_message));
 
-        Intent detail = new Intent(pay, ParkingDetailActivity.class).putExtra("orderId", order.getByOrderId());
-        final ParkingDetailActivity shown = start(ParkingDetailActivity.class, detail);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return shown.findViewById(R.id.layout_detail).getVisibility() == View.VISIBLE;
-            }
-        });
-        assertEquals("粤A12345", text(shown, R.id.text_carNumber));
+        ParkingDetailActivity shown = detail(new Intent(pay, ParkingDetailActivity.class)
+                .putExtra("orderId", order.getByOrderId()));
         assertEquals("¥7.00", text(shown, R.id.text_totalFee));
         assertEquals("待付款", text(shown, R.id.text_status));
 
@@ -204,7 +206,9 @@ public class ParkingPayTest extends BackendTest {
     public void alipayUnpaidThenPaid() throws Exception {
         ParkingReadPayActivity pay = payScreen();
         pay.findViewById(R.id.btn_pay).performClick();
-        ReadyPayActivity ready = start(ReadyPayActivity.class, nextStarted(pay));
+        Intent toReady = nextStarted(pay);
+        String orderId = ((OrderInfo) toReady.getSerializableExtra("order")).getByOrderId();
+        ReadyPayActivity ready = start(ReadyPayActivity.class, toReady);
         assertEquals("0.01", text(ready, R.id.text_realprice));
 
         // the stand-in answers unpaid
@@ -212,13 +216,8 @@ public class ParkingPayTest extends BackendTest {
         PayCallBackActivity result = start(PayCallBackActivity.class, nextStarted(ready));
         assertEquals("支付结果等待中", text(result, R.id.text_title));
         assertEquals(View.GONE, result.findViewById(R.id.layout_value1).getVisibility());
-        result.findViewById(R.id.fun_1).performClick();
-        final ParkingDetailActivity none = start(ParkingDetailActivity.class, shadowOf(result).getNextStartedActivity());
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return none.findViewById(R.id.text_none).getVisibility() == View.VISIBLE;
-            }
-        });
+        result.findViewById(R.id.fun_1).performClick(); // 查看订单
+        assertEquals(orderId, detail(shadowOf(result).getNextStartedActivity()).getIntent().getStringExtra("orderId"));
 
         // switched to paid by this test: Alipay's answer for the order it was given
         PayTask.service = new PayTask.Service() {
@@ -241,8 +240,6 @@ public class ParkingPayTest extends BackendTest {
         assertEquals("支付成功", text(result, R.id.text_title));
         assertEquals(View.VISIBLE, result.findViewById(R.id.layout_value1).getVisibility());
         result.findViewById(R.id.fun_1).performClick();
-        Intent detail = shadowOf(result).getNextStartedActivity();
-        assertEquals(ParkingDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("10000", detail.getSerializableExtra("orderId"));
+        assertEquals(orderId, detail(shadowOf(result).getNextStartedActivity()).getIntent().getStringExtra("orderId"));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.elriren.exing.BackendTest;
 import com.elriren.exing.R;
+import com.elriren.exing.activity.parking.ParkingDetailActivity;
 import com.elriren.exing.activity.pay.PayCallBackActivity;
 import com.elriren.exing.activity.user.UserAuthActivity;
 import com.elriren.exing.activity.vipservice.submitorder.ReadPayVipActivity;
@@ -151,6 +152,9 @@ public class VipServiceTest extends BackendTest {
         assertEquals("6001", ((PayResult) resultIntent.getSerializableExtra("payResult")).getResultStatus());
         PayCallBackActivity result = Robolectric.buildActivity(PayCallBackActivity.class, resultIntent).setup().get();
         assertEquals("支付结果等待中", text(result, R.id.text_title));
+        result.findViewById(R.id.fun_1).performClick(); // 查看订单 without a parking order
+        assertEquals(ParkingDetailActivity.class.getName(),
+                shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
