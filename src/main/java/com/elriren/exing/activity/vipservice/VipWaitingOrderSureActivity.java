@@ -194,7 +194,7 @@ public class VipWaitingOrderSureActivity extends Activity {
         mMonth = calendar.get(Calendar.MONTH);
         mDay = calendar.get(Calendar.DAY_OF_MONTH);
 
-        hour = calendar.get(Calendar.HOUR);
+        hour = calendar.get(Calendar.HOUR_OF_DAY);
         minute = calendar.get(Calendar.MINUTE);
 
         if (mMonth + 1 < 10) {
@@ -226,7 +226,7 @@ public class VipWaitingOrderSureActivity extends Activity {
         System.out.println("年: " + now.get(Calendar.YEAR));
         System.out.println("月: " + (now.get(Calendar.MONTH) + 1) + "");
         System.out.println("日: " + now.get(Calendar.DAY_OF_MONTH));
-        datePickerDialog.updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH) + 1);//设置初始日期
+        datePickerDialog.updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH) + 1);//设置初始日期
 
         timePickerDialog = new TimePickerDialog(this, onTimeSetListener, 1, 1, false);//后两个数分别是hourofday和minute
         timePickerDialog.updateTime(10, 10);//设置初始时间

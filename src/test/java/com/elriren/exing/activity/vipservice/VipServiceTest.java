@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -34,8 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** The VIP lounge: services of 广州南, detail, order confirmation with the train picker, pay, big-guest request. */
 public class VipServiceTest extends BackendTest {
@@ -96,8 +101,15 @@ public class VipServiceTest extends BackendTest {
         VipWaitingdDeatilActivity detail = Robolectric.buildActivity(VipWaitingdDeatilActivity.class,
                 openService(1, null)).setup().get();
         detail.findViewById(R.id.vipWaitingPayBtn).performClick();
+        // opened at 14:xx today (a zone chosen so): the time shown is 14:xx, the date picker offers tomorrow
+        TimeZone zone = TimeZone.getDefault();
+        int shift = (14 - Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) * 3600000;
+        TimeZone.setDefault(new SimpleTimeZone(zone.getOffset(System.currentTimeMillis()) + shift, "pm"));
         VipWaitingOrderSureActivity sure = Robolectric.buildActivity(VipWaitingOrderSureActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
+        TimeZone.setDefault(zone);
+        sure.findViewById(R.id.vip_server_data).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(user.getMobilePhone(), text(sure, R.id.tv_phone));
         assertEquals("50元", text(sure, R.id.price));
 
@@ -142,7 +154,8 @@ public class VipServiceTest extends BackendTest {
         assertEquals("张三", row.getString("contactor"));
         assertEquals(2, row.getIntValue("personNum"));
         assertEquals("vs2", row.getJSONArray("gbServiceOrderLists").getJSONObject(0).getString("stationServiceId"));
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), row.getString("trainDate"));
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000));
+        assertTrue(row.getString("serviceTime"), row.getString("serviceTime").startsWith(tomorrow + " 14:"));
 
         ReadPayVipActivity pay = Robolectric.buildActivity(ReadPayVipActivity.class, payIntent).setup().get();
         assertEquals("0.01", text(pay, R.id.text_price));
