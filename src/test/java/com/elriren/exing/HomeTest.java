@@ -95,6 +95,8 @@ public class HomeTest extends BackendTest {
         assertEquals(2, list.getHeaderViewsCount());
         assertEquals("共享汽车", ((TextView) ((ViewGroup) activity.findViewById(R.id.rl_shareCar)).getChildAt(0)).getText().toString());
         assertEquals("铁旅e行欢迎你！", text(activity, R.id.tv_home_banner_title));
+        assertEquals(Math.round(150 * activity.getResources().getDisplayMetrics().density),
+                activity.findViewById(R.id.vp_home_banner).getHeight());
         ShadowLooper.idleMainLooper(Constant.AUTO_DELAY, TimeUnit.MILLISECONDS);
         assertEquals("铁旅e行很好用！", text(activity, R.id.tv_home_banner_title));
         ShadowLooper.idleMainLooper(2 * Constant.AUTO_DELAY, TimeUnit.MILLISECONDS);
