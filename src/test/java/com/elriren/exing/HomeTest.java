@@ -122,8 +122,11 @@ public class HomeTest extends BackendTest {
         assertEquals(Evcard_NewActivity.class.getName(), click(activity, R.id.evcard).getComponent().getClassName());
 
         click(activity, R.id.navigation_3);
-        assertNotNull(activity.findViewById(R.id.layout_shike_show));
         assertNull(activity.findViewById(R.id.parking));
+        assertEquals(TimeTableActivity.class.getName(), click(activity, R.id.layout_shike_show).getComponent().getClassName());
+        assertEquals(BoardInfoActivity.class.getName(), click(activity, R.id.layout_houcheng_show).getComponent().getClassName());
+        assertEquals(CtcTimeActivity.class.getName(), click(activity, R.id.layout_wd_show).getComponent().getClassName());
+        assertEquals(SeatInfoActivity.class.getName(), click(activity, R.id.layout_seat_show).getComponent().getClassName());
 
         // logged out, the user tab asks to log in; 稍后再说 goes back home
         click(activity, R.id.navigation_4);

@@ -1,6 +1,7 @@
 package com.elriren.exing.fragment;
 
 import android.app.Fragment;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -10,6 +11,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.elriren.exing.R;
+import com.elriren.exing.activity.trainInfo.BoardInfoActivity;
+import com.elriren.exing.activity.trainInfo.CtcTimeActivity;
+import com.elriren.exing.activity.trainInfo.SeatInfoActivity;
+import com.elriren.exing.activity.trainInfo.TimeTableActivity;
 
 public class ServiceFragement extends Fragment {
     private static ServiceFragement instance=null;
@@ -46,15 +51,28 @@ public class ServiceFragement extends Fragment {
 
 
     /**
-     * Only looks up the four layouts and keeps them. It must run after inflation, and onCreateView
-     * calls it on the freshly inflated view.
+     * Looks up the four rows and opens their screens as the 出行 tab does. It must run after
+     * inflation, and onCreateView calls it on the freshly inflated view.
      */
     public void init(View view){
         layout_shike = (LinearLayout)view.findViewById(R.id.layout_shike_show);
         layout_houcheng = (LinearLayout)view.findViewById(R.id.layout_houcheng_show);
         layout_wd = (LinearLayout)view.findViewById(R.id.layout_wd_show);
         layout_seat = (LinearLayout)view.findViewById(R.id.layout_seat_show);
+        open(layout_shike, TimeTableActivity.class);
+        open(layout_houcheng, BoardInfoActivity.class);
+        open(layout_wd, CtcTimeActivity.class);
+        open(layout_seat, SeatInfoActivity.class);
+    }
 
+    private void open(LinearLayout layout, final Class<?> screen) {
+        layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getActivity(), screen);
+                startActivity(intent);
+            }
+        });
     }
 
 }
