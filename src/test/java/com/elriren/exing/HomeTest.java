@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -212,5 +214,13 @@ public class HomeTest extends BackendTest {
         Intent navigate = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", navigate.getPackage());
         assertTrue(navigate.getDataString().contains("keyword=广州南站"));
+
+        // closed and opened again, the choice is made on the open page
+        activity.finish();
+        Evcard_NewActivity again = Robolectric.buildActivity(Evcard_NewActivity.class).setup().get();
+        bridge = (Evcard_NewActivity.JsBridge) shadowOf((WebView) again.findViewById(R.id.evcard_webview)).getJavascriptInterface("android");
+        bridge.navigate("广州南站");
+        ShadowLooper.idleMainLooper();
+        assertSame(again, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 }

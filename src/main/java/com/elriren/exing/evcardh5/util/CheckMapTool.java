@@ -13,8 +13,7 @@ import java.util.List;
 
 public class CheckMapTool {
     /**
-     * One shared instance. The context passed to the first getInstance call is kept, and later
-     * calls ignore their context argument.
+     * One shared instance. Each getInstance call hands it the caller's context.
      */
     private static CheckMapTool instance;
     private ArrayList<String> mapList = new ArrayList<>();
@@ -27,6 +26,7 @@ public class CheckMapTool {
         if(instance == null){
             instance = new CheckMapTool(context);
         }
+        instance.context = context;
         return instance;
     }
 
