@@ -119,6 +119,9 @@ public class UserCenterFragement extends Fragment{
 			Uri uri = Uri.parse("");
 			userIcon.setImageURI(uri);
 			text_username.setText(getResources().getText(R.string.not_login));
+			userCenterUserType.setVisibility(View.GONE);
+			userCenterUserLevel.setVisibility(View.GONE);
+			userCenterUserJiFen.setVisibility(View.GONE);
 			//弹框提示登陆
 			dialog2Login();
 		} else {
@@ -412,6 +415,7 @@ public class UserCenterFragement extends Fragment{
                     switch (msg.what) {
                     case 99:
                             Util.INSTANCE.setUser(null);
+                            userCenterUser = null;
                             resetUserUI();
                             break;
                     case 101:

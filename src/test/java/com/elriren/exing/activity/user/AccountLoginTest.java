@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -150,5 +151,12 @@ public class AccountLoginTest extends BackendTest {
         assertEquals(nav.getString(R.string.not_login), text(nav, R.id.text_username));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("您还未登录，是否现在去登陆？", ((TextView) ask.findViewById(R.id.dialog_message)).getText().toString());
+        for (int row : new int[]{R.id.userCenter_userLevel, R.id.userCenter_userType, R.id.userCenter_userJiFen}) {
+            assertEquals(View.GONE, nav.findViewById(row).getVisibility());
+        }
+        ask.dismiss();
+        nav.findViewById(R.id.personal_setting).performClick();
+        assertNull(shadowOf(nav).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
