@@ -172,6 +172,8 @@ public class AccountSettingsTest extends BackendTest {
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         shadowOf(railway).receiveResult(new Intent(railway, SelectPicActivity.class), Activity.RESULT_OK,
                 shadowOf(select).getResultIntent());
+        clickForToast(railway, R.id.uploadImage, "请完善信息！");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         type(railway, R.id.et_workCode, "GZ001");
         type(railway, R.id.et_idCode, "440100199001011234");

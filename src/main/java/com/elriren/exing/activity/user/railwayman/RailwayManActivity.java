@@ -156,6 +156,7 @@ public class RailwayManActivity extends Activity implements View.OnClickListener
                         progressDialog.show();
                         getReqRailWayThread().start();
                     } else {
+                        progressDialog.dismiss();
                         Toast.makeText(RailwayManActivity.this, "请完善信息！", Toast.LENGTH_SHORT).show();
                     }
                     break;
