@@ -31,6 +31,7 @@ import com.elriren.exing.tools.Util;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
@@ -104,13 +105,20 @@ public class OrdersSeededTest extends BackendTest {
                         R.id.imageView_finish_vip_receive));
         assertTrue(!open(received, lv, 1, ReceiveVIPDetailDetailActivity.class).isFinishing());
 
+        assertTrue(HttpUtlis.postRequest("http://api.railway.example/gtslweb/vip/add.json", order).isSuccess());
         UserOrderActivity mine = Robolectric.buildActivity(UserOrderActivity.class).setup().get();
         lv = loaded(mine, R.id.lv_myOrder);
         assertEquals(View.GONE, mine.findViewById(R.id.noContent).getVisibility());
         // VIP and paid park orders, newest first
-        assertEquals(Arrays.asList("100.00 待付款 -", "15.00 已付款 ✓", "0.02 已付款 ✓"),
+        assertEquals(Arrays.asList("100.00 待付款 -", "100.00 待付款 -", "15.00 已付款 ✓", "0.02 已付款 ✓"),
                 rows(lv, R.id.totalFee, R.id.status, R.id.imageView_finish));
-        OrderDetailActivity detail = open(mine, lv, 2, OrderDetailActivity.class);
+        // the mixed list scrolls down and back up (its rows' views are reused)
+        for (int dy : new int[]{1000, 1000, -1000, -1000}) {
+            lv.scrollListBy(dy);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(0, lv.getFirstVisiblePosition());
+        OrderDetailActivity detail = open(mine, lv, 3, OrderDetailActivity.class);
         assertEquals("订单类型 贵宾厅 0.02 已付款 2024-04-30 10:05:00", text(detail, R.id.title_name) + " "
                 + text(detail, R.id.orderdetail_parklot) + " " + text(detail, R.id.orderdetail_fee) + " "
                 + text(detail, R.id.orderdetail_statu) + " " + text(detail, R.id.orderdetail_payTime));

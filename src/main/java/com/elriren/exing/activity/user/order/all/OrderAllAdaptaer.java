@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.elriren.exing.R;
 import com.elriren.exing.activity.user.order.OrderDTO;
+import com.elriren.exing.activity.user.order.OrderType;
 import com.elriren.exing.activity.user.order.viewholder.ParkViewHolder;
 import com.elriren.exing.activity.user.order.viewholder.VIPViewHolder;
 
@@ -45,6 +46,16 @@ public class OrderAllAdaptaer extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return OrderType.values().length;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position).getOrderType().getValue();
     }
 
     @Override
