@@ -195,8 +195,7 @@ public class VipServiceTest extends BackendTest {
         assertEquals("手机号未验证", ShadowToast.getTextOfLatestToast());
 
         shadowOf(guest).receiveResult(auth, 2005, null);
-        ShadowLooper.idleMainLooper();
-        assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("验证成功")); // the save's own toast may already follow it
         waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
