@@ -42,12 +42,17 @@ public class OrderMessageFragment extends Fragment{
         orderMessageAsyncTask.execute();
         return view;
     }
+    /** 本页签列出的消息类别 */
+    protected String messageName() {
+        return "订单消息";
+    }
+
     private class OrderMessageAsyncTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected String doInBackground(String... params) {
             try {
-                String json = HttpUtlis.getRequestList("http://api.service.example/gtslweb/user/message/list/" + Util.INSTANCE.getUser().getId() +"/订单消息",null);
+                String json = HttpUtlis.getRequestList("http://api.service.example/gtslweb/user/message/list/" + Util.INSTANCE.getUser().getId() +"/" + messageName(),null);
                 setList(JSON.parseArray(json, ServerMessageDTO.class));
             } catch (Exception e) {
                 e.printStackTrace();

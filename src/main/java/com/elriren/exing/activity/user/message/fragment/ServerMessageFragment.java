@@ -1,67 +1,12 @@
 package com.elriren.exing.activity.user.message.fragment;
 
-import android.app.Fragment;
-import android.os.AsyncTask;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-
-import com.alibaba.fastjson.JSON;
-import com.elriren.exing.R;
-import com.elriren.exing.activity.user.message.ServerMessageDTO;
-import com.elriren.exing.activity.user.message.adapter.OrderMessageAdapter;
-import com.elriren.exing.request.HttpUtlis;
-import com.elriren.exing.tools.Util;
-
-import java.util.List;
-
 /**
- * 服务消息
+ * 服务消息：与订单消息同样的列表，类别为 服务消息
  */
-public class ServerMessageFragment extends Fragment {
-
-    private List<ServerMessageDTO> list = null;
-    private ListView lv_serverMessage;
-    private OrderMessageAdapter adapter;
-
-    public List<ServerMessageDTO> getList() {
-        return list;
-    }
-
-    public void setList(List<ServerMessageDTO> list) {
-        this.list = list;
-    }
+public class ServerMessageFragment extends OrderMessageFragment {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_ordermessage, container, false);
-        lv_serverMessage = (ListView) view.findViewById(R.id.lv_orderMessage);
-        adapter = new OrderMessageAdapter(getActivity());
-        new ServerMessageAsyncTask().execute();
-        return view;
-    }
-
-    private class ServerMessageAsyncTask extends AsyncTask<String, Void, String> {
-
-        @Override
-        protected String doInBackground(String... params) {
-            try {
-                String json = HttpUtlis.getRequestList("http://api.service.example/gtslweb/user/message/list/" + Util.INSTANCE.getUser().getId() + "/服务消息", null);
-                setList(JSON.parseArray(json, ServerMessageDTO.class));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            if (getList() != null) {
-                adapter.setList(getList());
-                lv_serverMessage.setAdapter(adapter);
-            }
-        }
+    protected String messageName() {
+        return "服务消息";
     }
 }
