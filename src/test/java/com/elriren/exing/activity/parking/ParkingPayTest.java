@@ -1,8 +1,6 @@
 package com.elriren.exing.activity.parking;
 
 import static com.elriren.exing.activity.parking.ParkingTest.click;
-import static com.elriren.exing.activity.parking.ParkingTest.nextStarted;
-import static com.elriren.exing.activity.parking.ParkingTest.text;
 import static com.elriren.exing.activity.parking.ParkingTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

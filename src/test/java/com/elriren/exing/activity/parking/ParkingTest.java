@@ -33,14 +33,6 @@ import java.util.concurrent.Callable;
 /** Lots → my plates (keyboard, add, delete) → fee query. */
 public class ParkingTest extends BackendTest {
 
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     static void click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
@@ -102,17 +94,6 @@ public class ParkingTest extends BackendTest {
         a.findViewById(R.id.layout_addcar).performClick();
         ShadowLooper.idleMainLooper();
         click(ShadowDialog.getLatestDialog(), button);
-    }
-
-    static Intent nextStarted(final Activity a) throws Exception {
-        final Intent[] started = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                started[0] = shadowOf(a).getNextStartedActivity();
-                return started[0] != null;
-            }
-        });
-        return started[0];
     }
 
     static void waitToast(final String text) throws Exception {

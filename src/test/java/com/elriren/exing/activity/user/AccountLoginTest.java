@@ -46,10 +46,6 @@ public class AccountLoginTest extends BackendTest {
         ReflectionHelpers.setStaticField(UserCenterFragement.class, "instance", null);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

@@ -1,7 +1,6 @@
 package com.elriren.exing.activity.user;
 
 import static com.elriren.exing.activity.user.AccountLoginTest.clickForToast;
-import static com.elriren.exing.activity.user.AccountLoginTest.text;
 import static com.elriren.exing.activity.user.AccountLoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

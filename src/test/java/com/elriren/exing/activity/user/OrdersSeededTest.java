@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.elriren.exing.BackendTest;
 import com.elriren.exing.R;
 import com.elriren.exing.activity.pay.ReadyPayActivity;
@@ -45,10 +43,6 @@ public class OrdersSeededTest extends BackendTest {
             seeded = registerAndLogIn("13800138000", "abc123");
         }
         Util.INSTANCE.setUser(seeded);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Clicks the row and starts the screen it opens. */

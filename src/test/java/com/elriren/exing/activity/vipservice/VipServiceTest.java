@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -28,7 +27,6 @@ import com.elriren.exing.model.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -45,18 +43,7 @@ import java.util.TimeZone;
 /** The VIP lounge: services of 广州南, detail, order confirmation with the train picker, pay, big-guest request. */
 public class VipServiceTest extends BackendTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Waits for the next screen the activity starts. */
-    private static Intent nextStarted(Activity activity) throws Exception {
-        final ShadowActivity shadow = shadowOf(activity);
-        final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadow.getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     /** Opens the service list and clicks the service at the position; returns the screen it starts. */
     private static Intent openService(int position, List<String> shown) throws Exception {
         VipWaitingActivity list = Robolectric.buildActivity(VipWaitingActivity.class).setup().get();
