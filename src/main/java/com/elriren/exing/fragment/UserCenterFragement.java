@@ -125,7 +125,7 @@ public class UserCenterFragement extends Fragment{
 			//弹框提示登陆
 			dialog2Login();
 		} else {
-			Uri uri = Uri.parse("http://api.service.example/web" + user.getPicture());
+			Uri uri = Uri.parse("https://api.service.example/web" + user.getPicture());
 			userIcon.setImageURI(uri);
 			if (user.getRegisterName() == null) {
 				text_username.setText(user.getName());
@@ -199,7 +199,7 @@ public class UserCenterFragement extends Fragment{
 					String token = Util.INSTANCE.getUser().getToken();
 					dataMap.put("token", token);
 					ResponseObject result = HttpUtlis.getRequest(
-							"http://api.service.example/web/logout/" + token, null);
+							"https://api.service.example/web/logout/" + token, null);
 					if (result.isSuccess()) {
 						Message msg = Message.obtain();
 						msg.what = 99;
@@ -436,7 +436,7 @@ public class UserCenterFragement extends Fragment{
         protected String doInBackground(String... params) {
             String result = "";
             try {
-                result = HttpUtlis.getRequestList("http://api.service.example/web/user/userscore/" + Util.INSTANCE.getUser().getId(), null);
+                result = HttpUtlis.getRequestList("https://api.service.example/web/user/userscore/" + Util.INSTANCE.getUser().getId(), null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

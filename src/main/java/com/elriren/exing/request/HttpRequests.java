@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class HttpRequests {
-    private String url = "http://api.transit.example/gtslweb";
+    private String url = "https://api.transit.example/gtslweb";
     private HttpUtlis http;
     public HttpUtlis getHttp(){
         return HttpUtlis.getInstance();

@@ -63,7 +63,7 @@ public class ParkingDetailActivity extends AppCompatActivity {
                 try {
                     Map<String, Object> dataMap = new HashMap<>();
                     dataMap.put("id", orderId);
-                    String url = "http://api.service.example/gtslweb/park/order/search";
+                    String url = "https://api.service.example/gtslweb/park/order/search";
                     ResponseObject result = HttpUtlis.postRequest(url, JSON.toJSONString(dataMap));
                     if (result.isSuccess()) {
                         List<ParkDTO> orders = JSON.parseArray((String) result.getObj(), ParkDTO.class);

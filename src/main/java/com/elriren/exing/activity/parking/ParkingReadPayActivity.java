@@ -232,7 +232,7 @@ public class ParkingReadPayActivity extends AppCompatActivity {
                     dataMap.put("enterTime", price.getEnterTime());
                     if (Constant.flag_is) dataMap.put("invoiceUrl", Constant.id);
                     String json = JSON.toJSONString(dataMap);
-                    String url = "http://api.railway.example/gtslweb/park/pay/app";
+                    String url = "https://api.railway.example/gtslweb/park/pay/app";
                     ResponseObject result = HttpUtlis.postRequest(url, json);
                     if (result.isSuccess()) {
                         Log.d(TAG, "doBuildOrder_car" + result.getObj() + result.getMessage());
@@ -287,7 +287,7 @@ public class ParkingReadPayActivity extends AppCompatActivity {
                     dataMap.put("client", "android");
                     dataMap.put("isInvoice", false);
                     String json = JSON.toJSONString(dataMap);
-                    String url = "http://api.railway.example/gtslweb" + orderUrl;
+                    String url = "https://api.railway.example/gtslweb" + orderUrl;
                     ResponseObject result = HttpUtlis.postRequest(url, json);
                     if (result.isSuccess()) {
                         Log.d(TAG, "doBuildOrder_car" + result.getObj() + result.getMessage());
@@ -413,7 +413,7 @@ public class ParkingReadPayActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             String dataStr = null;
             try {
-                String url = "http://api.railway.example/gtslweb/user/coupon/search";
+                String url = "https://api.railway.example/gtslweb/user/coupon/search";
                 HashMap<String, String> paramsMap = new HashMap<>();
                 paramsMap.put("userId", Util.INSTANCE.getUser().getId());
                 paramsMap.put("orderType", "停车场订单");
@@ -451,7 +451,7 @@ public class ParkingReadPayActivity extends AppCompatActivity {
                                 dataMap.put("orderType","停车场订单");
                                 dataMap.put("amount",mPrice.getTotalFee());
                                 String jsonStr = JSON.toJSONString(dataMap);
-                                String url = "http://api.railway.example/gtslweb/user/coupon/check/use";
+                                String url = "https://api.railway.example/gtslweb/user/coupon/check/use";
                                 ResponseObject result = HttpUtlis.postRequest(url,jsonStr);
                                 if(result.isSuccess()){
                                     selectedCouponIndex = position;

@@ -239,7 +239,7 @@ public class ParkingSpacesActivity extends AppCompatActivity {
 
                     String json = JSON.toJSONString(user);
 
-                    String url = "http://api.transit.example/gtslweb/car/search";
+                    String url = "https://api.transit.example/gtslweb/car/search";
 
 
                     result = HttpUtlis.postRequest(url, json);

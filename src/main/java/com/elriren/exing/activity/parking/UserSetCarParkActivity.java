@@ -233,7 +233,7 @@ public class UserSetCarParkActivity extends AppCompatActivity {
         this.userIcon = (SimpleDraweeView) this.findViewById(R.id.userIcon);
 
         //加载用户图标
-        String urlStr = "http://api.parking.example/gtslweb" + Util.INSTANCE.getUser().getPicture();
+        String urlStr = "https://api.parking.example/gtslweb" + Util.INSTANCE.getUser().getPicture();
         Uri uri = Uri.parse(urlStr);
         userIcon.setImageURI(uri);
 
@@ -390,7 +390,7 @@ public class UserSetCarParkActivity extends AppCompatActivity {
                     Map<String, Object> dataMap = new HashMap<String, Object>();
                     dataMap.put("userId", userId);
                     String json = JSON.toJSONString(dataMap);
-                    String url = "http://api.parking.example/gtslweb/car/search";
+                    String url = "https://api.parking.example/gtslweb/car/search";
                     ResponseObject result = HttpUtlis.postRequest(url, json);
 
                     if (result.isSuccess()) {
@@ -436,7 +436,7 @@ public class UserSetCarParkActivity extends AppCompatActivity {
                     dataMap.put("userId", Util.INSTANCE.getUser().getId());
                     String json = JSON.toJSONString(dataMap);
 
-                    String url = "http://api.parking.example/gtslweb/car/add?version=2";
+                    String url = "https://api.parking.example/gtslweb/car/add?version=2";
                     ResponseObject result = HttpUtlis.postRequest(url, json);
 
                     if (result.isSuccess()) {
@@ -474,7 +474,7 @@ public class UserSetCarParkActivity extends AppCompatActivity {
                 try {
                     Map<String, Object> dataMap = new HashMap<String, Object>();
                     String json = JSON.toJSONString(dataMap);
-                    String url = "http://api.parking.example/gtslweb/car/del/" + tagCar.getId();
+                    String url = "https://api.parking.example/gtslweb/car/del/" + tagCar.getId();
 
                     ResponseObject result = HttpUtlis.postRequest(url, json);
 
@@ -527,7 +527,7 @@ public class UserSetCarParkActivity extends AppCompatActivity {
                     dataMap.put("carNumber", tagCar.getCarNumber());
                     String json = JSON.toJSONString(dataMap);
 
-                    String url = "http://api.parking.example/gtslweb" + getPriceUrl;
+                    String url = "https://api.parking.example/gtslweb" + getPriceUrl;
                     ResponseObject result = HttpUtlis.postRequest(url, json);
                     mCarPrice = null;
 
@@ -581,7 +581,7 @@ public class UserSetCarParkActivity extends AppCompatActivity {
                         Map<String, Object> dataMap = new HashMap<String, Object>();
                         dataMap.put("carNumber", tagCar.getCarNumber());
                         String json = JSON.toJSONString(dataMap);
-                        String url = "http://api.parking.example/gtslweb/park/getPrice/app";
+                        String url = "https://api.parking.example/gtslweb/park/getPrice/app";
                         ResponseObject result = HttpUtlis.postRequest(url, json);
 
                         if (result != null && result.isSuccess()) {

@@ -250,7 +250,7 @@ public class ReadyPayActivity extends AppCompatActivity {
                         Map<String, Object> dataMap = new HashMap<String, Object>();
                         dataMap.put("carNumber", mTagCar.getCarNumber());
                         String json = JSON.toJSONString(dataMap);
-                        String url = "http://api.parking.example/gtslweb/park/getPrice/app" ;
+                        String url = "https://api.parking.example/gtslweb/park/getPrice/app" ;
                         ResponseObject result = HttpUtlis.postRequest(url, json);
                         if (result != null && result.isSuccess()) {
                             reLoadPrice = JSON.parseObject((String) result.getObj(), ParkPrice.class);

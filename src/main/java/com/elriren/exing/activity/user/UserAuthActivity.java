@@ -64,7 +64,7 @@ public class UserAuthActivity extends Activity {
 
             @Override
             public void onClick() {
-                request("http://api.transit.example/gtslweb/web/sendauthcode/" + mobilePhone, false, Constant.AUTHCODE);
+                request("https://api.transit.example/gtslweb/web/sendauthcode/" + mobilePhone, false, Constant.AUTHCODE);
             }
         });
         Button submit = (Button) findViewById(R.id.btn_auth_submit);
@@ -77,7 +77,7 @@ public class UserAuthActivity extends Activity {
                     return;
                 }
                 LoadingDialog.getInstance(UserAuthActivity.this).showPD(getString(R.string.loading_message));
-                request("http://api.transit.example/gtslweb/web/checking/" + mobilePhone + "/" + authcode, true, Constant.CHECK_AUTHCODE);
+                request("https://api.transit.example/gtslweb/web/checking/" + mobilePhone + "/" + authcode, true, Constant.CHECK_AUTHCODE);
             }
         });
     }

@@ -72,7 +72,7 @@ public class UserSetActivity extends Activity {
         @Override
         protected List<MyAdressDTO> doInBackground(String... params) {
             try {
-                String url = "http://api.service.example/gtslweb/user/address/" + Util.INSTANCE.getUser().getId();
+                String url = "https://api.service.example/gtslweb/user/address/" + Util.INSTANCE.getUser().getId();
                 return JSON.parseArray(HttpUtlis.getRequestList(url, null), MyAdressDTO.class);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -159,7 +159,7 @@ public class UserSetPhoneActivity extends Activity {
             public void run() {
 
                 try {
-                    String url = "http://api.transit.example/gtslweb/web/sendauthcode/" + mobilePhone;
+                    String url = "https://api.transit.example/gtslweb/web/sendauthcode/" + mobilePhone;
 
                     ResponseObject result = HttpUtlis.getRequest(url, null);
                     if(result.isSuccess()) {
@@ -193,7 +193,7 @@ public class UserSetPhoneActivity extends Activity {
             public void run() {
 
                 try {
-                    String url = "http://api.transit.example/gtslweb/web/checking/" + mobilePhone+"/"+authcode;
+                    String url = "https://api.transit.example/gtslweb/web/checking/" + mobilePhone+"/"+authcode;
                     ResponseObject result = HttpUtlis.postRequest(url, "");
                     if(result.isSuccess()) {
                         Log.d(TAG, "doGetAuthCode" + result.getObj() + result.getMessage());
@@ -233,7 +233,7 @@ public class UserSetPhoneActivity extends Activity {
                     user.setPassword(Util.releasePWD(password,mobilePhone));
                     String userStr = JSON.toJSONString(user);
 
-                    String url = "http://api.transit.example/gtslweb/register/saveuser.json";
+                    String url = "https://api.transit.example/gtslweb/register/saveuser.json";
                     ResponseObject result = HttpUtlis.postRequest(url, userStr);
 
                     if(result.isSuccess()) {

@@ -137,7 +137,7 @@ public class UserSetPwdActivity extends AppCompatActivity {
                     user.setPassword(Util.releasePWD(password,user.getMobilePhone()));
                     String userStr = JSON.toJSONString(user);
 
-                    String url = "http://api.transit.example/gtslweb/register/saveuser.json";
+                    String url = "https://api.transit.example/gtslweb/register/saveuser.json";
                     ResponseObject result = HttpUtlis.postRequest(url, userStr);
 
                     if(result.isSuccess()) {

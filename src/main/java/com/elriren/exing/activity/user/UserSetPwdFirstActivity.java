@@ -165,7 +165,7 @@ public class UserSetPwdFirstActivity extends AppCompatActivity {
                 try {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("version", "2");
-                    String url = "http://api.transit.example/gtslweb/web/sendauthcode/" + mobilePhone;
+                    String url = "https://api.transit.example/gtslweb/web/sendauthcode/" + mobilePhone;
 
                     ResponseObject result = HttpUtlis.getRequest(url, null);
                     if (result.isSuccess()) {
@@ -199,7 +199,7 @@ public class UserSetPwdFirstActivity extends AppCompatActivity {
             public void run() {
 
                 try {
-                    String url = "http://api.transit.example/gtslweb/web/checking/" + mobilePhone + "/" + authcode;
+                    String url = "https://api.transit.example/gtslweb/web/checking/" + mobilePhone + "/" + authcode;
                     ResponseObject result = HttpUtlis.postRequest(url, "");
                     if (result.isSuccess()) {
                         Log.d(TAG, "doGetAuthCode" + result.getObj() + result.getMessage());
@@ -239,7 +239,7 @@ public class UserSetPwdFirstActivity extends AppCompatActivity {
                     user.setPassword(Util.releasePWD(password, mobilePhone));
                     String userStr = JSON.toJSONString(user);
 
-                    String url = "http://api.transit.example/gtslweb/register/saveuser.json";
+                    String url = "https://api.transit.example/gtslweb/register/saveuser.json";
                     ResponseObject result = HttpUtlis.postRequest(url, userStr);
 
                     if (result.isSuccess()) {

@@ -165,7 +165,7 @@ public class VipBigGuestDeatilActivity extends Activity {
                 try {
                     User userDTO = Util.INSTANCE.getUser();
                     String jsonStr = JSON.toJSONString(userDTO); //将指定的对象转化为JSON数据格式
-                    String url = "http://api.service.example/gtslweb/register/saveuser.json";
+                    String url = "https://api.service.example/gtslweb/register/saveuser.json";
                     ResponseObject result = HttpUtlis.postRequest(url, jsonStr);
                     if (result.isSuccess()) {
                         Message msg = Message.obtain();

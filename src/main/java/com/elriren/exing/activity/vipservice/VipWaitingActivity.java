@@ -94,7 +94,7 @@ public class VipWaitingActivity extends Activity {
         protected String doInBackground(String... params) {
             try {
 
-                String url = "http://api.service.example/gtslweb/dic/stationservice/广州南";
+                String url = "https://api.service.example/gtslweb/dic/stationservice/广州南";
                 String result = HttpUtlis.getRequestList(url, null);
                 List<ServiceDTO> serviceDTOList = JSON.parseArray(result, ServiceDTO.class);
 

@@ -75,8 +75,8 @@ public class VipWaitingAdapter extends BaseAdapter {
 
                 if(serviceMaterialsList!=null && serviceMaterialsList.size()>0 && serviceMaterialsList.get(0) != null){
                     String picPath = serviceMaterialsList.get(0).getMaterialPic();
-                    String picUrl = "http://api.service.example/gtslweb" + picPath;
-                    Uri uri = Uri.parse("http://api.service.example/gtslweb" + picPath);
+                    String picUrl = "https://api.service.example/gtslweb" + picPath;
+                    Uri uri = Uri.parse("https://api.service.example/gtslweb" + picPath);
                     viewHolder.pic.setImageURI(uri);
                 }
             }

@@ -462,7 +462,7 @@ public class VipWaitingOrderSureActivity extends Activity {
             public void run() {
                 try {
                     String jsonStr = JSON.toJSONString(gbSOrder);
-                    String url = "http://api.railway.example/gtslweb/vip/add.json?version=2";
+                    String url = "https://api.railway.example/gtslweb/vip/add.json?version=2";
 
                     ResponseObject result = HttpUtlis.postRequest(url, jsonStr);
 
@@ -510,7 +510,7 @@ public class VipWaitingOrderSureActivity extends Activity {
 
             try {
 
-                String trainNoJson = HttpUtlis.getRequestList("http://api.railway.example/gtslweb/esb/extend/station/trains/" + data + "/" + serviceDTO.getStation(), null);
+                String trainNoJson = HttpUtlis.getRequestList("https://api.railway.example/gtslweb/esb/extend/station/trains/" + data + "/" + serviceDTO.getStation(), null);
                 //去掉首尾括号后按逗号拆分
                 String t = trainNoJson.substring(1, trainNoJson.length() - 1);
                 trainNo = t.split(",");

@@ -45,7 +45,7 @@ public class VipWaitingdDeatilActivity extends Activity {
         List<ServiceMaterials> serviceMaterialsList = serviceDTO.getDicService().getServiceMaterials();
         if(serviceMaterialsList != null && serviceMaterialsList.size()> 0 && serviceMaterialsList.get(0) != null){
             String picPath = serviceMaterialsList.get(0).getMaterialPic();
-            Uri uri = Uri.parse("http://api.railway.example/gtslweb" + picPath);
+            Uri uri = Uri.parse("https://api.railway.example/gtslweb" + picPath);
             topImage.setImageURI(uri);
         }
     }

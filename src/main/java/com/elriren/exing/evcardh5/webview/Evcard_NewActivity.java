@@ -17,7 +17,7 @@ import com.elriren.exing.request.HttpUtlis;
  * 由 CheckMapTool 列出已安装的地图。
  */
 public class Evcard_NewActivity extends Activity {
-    public static final String EVCARD_URL = "http://api.service.example/gtslweb/evcard/index.html";
+    public static final String EVCARD_URL = "https://api.service.example/gtslweb/evcard/index.html";
     private WebView webView;
 
     @Override

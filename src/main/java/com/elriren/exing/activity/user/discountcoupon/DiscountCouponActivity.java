@@ -90,7 +90,7 @@ public class DiscountCouponActivity extends Activity {
         protected String doInBackground(String... params) {
             try {
                 // The body is a JSON object of the form {"userId": ...}.
-                String url = "http://api.coupons.example/gtslweb/user/coupon/search";
+                String url = "https://api.coupons.example/gtslweb/user/coupon/search";
                 HashMap<String, String> parameterMap = new HashMap<String, String>();
                 // A user must be logged in. Any exception here is printed and ends as a null
                 // result.

@@ -153,7 +153,7 @@ public class InvoiceAdapter extends BaseAdapter{
 			public void run() {
 				String str;
 				try {
-					str = HttpUtlis.getRequestList("http://api.railway.example/gtslweb/user/invoice/del/"+ getList().get(index).getId(), null);
+					str = HttpUtlis.getRequestList("https://api.railway.example/gtslweb/user/invoice/del/"+ getList().get(index).getId(), null);
 					final ResponseObject result = JSON.parseObject(str,ResponseObject.class);
 					if (result.isSuccess()) {
 						getList().remove(index);

@@ -73,7 +73,7 @@ public class InvoiceAddActivity extends Activity {
 				dataMap.put("type", "个人");
 				dataMap.put("userId", Util.INSTANCE.getUser().getId());
 				String dataStr = JSON.toJSONString(dataMap);
-				result= HttpUtlis.postRequest("http://api.railway.example/gtslweb/user/invoice/add",dataStr);
+				result= HttpUtlis.postRequest("https://api.railway.example/gtslweb/user/invoice/add",dataStr);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -95,7 +95,7 @@ public class InvoiceListAcitivy extends Activity {
 		@Override
 		protected String doInBackground(String... arg) {
 			try {
-				String str = HttpUtlis.getRequestList("http://api.railway.example/gtslweb/user/invoice/"+Util.INSTANCE.getUser().getId(), null);
+				String str = HttpUtlis.getRequestList("https://api.railway.example/gtslweb/user/invoice/"+Util.INSTANCE.getUser().getId(), null);
 				ResponseObject result = JSON.parseObject(str, ResponseObject.class);
 				if(str!=null){
 					list=JSON.parseArray((String) result.getObj(),InvoiceDTO.class);

@@ -61,7 +61,7 @@ public class PassengerActivity extends Activity {
 		protected String doInBackground(String... params) {
 			try {
 				String result = null;
-				String url = "http://server.example/gtslweb/user/passenger/" + Util.INSTANCE.getUser().getId();
+				String url = "https://server.example/gtslweb/user/passenger/" + Util.INSTANCE.getUser().getId();
 				result = HttpUtlis.getRequestList(url, null);
 				List<PassengerDTO> passengerDTOList = JSON.parseArray(result, PassengerDTO.class);
 				setList(passengerDTOList);

@@ -91,7 +91,7 @@ public class PassengerAddActivity extends Activity {
             try {
                 String result = null;
                 String data = null;
-                String url = "http://server.example/gtslweb/user/savepassenger";
+                String url = "https://server.example/gtslweb/user/savepassenger";
                 data =
                         JSON.toJSONString(passengerDTO);
 

@@ -246,7 +246,7 @@ public class RailwayManActivity extends Activity implements View.OnClickListener
                         dataMap.put("file1", imgStr);
                         dataMap.put("fileSuffix1", "jpg");
                         String dataStr = JSON.toJSONString(dataMap);
-                        ResponseObject result = HttpUtlis.postRequest("http://api.service.example/gtslweb/web/upload/dfs", dataStr);
+                        ResponseObject result = HttpUtlis.postRequest("https://api.service.example/gtslweb/web/upload/dfs", dataStr);
                         if (result.isSuccess()) {
                             List<PicDto> picDtos = JSON.parseArray((String) result.getObj(), PicDto.class);
                             selectPicDto = picDtos.get(0);
@@ -289,7 +289,7 @@ public class RailwayManActivity extends Activity implements View.OnClickListener
                         dataMap.put("org", org.getText());
                         dataMap.put("city", city.getText());
                         String dataStr = JSON.toJSONString(dataMap);
-                        ResponseObject result = HttpUtlis.postRequest("http://api.service.example/gtslweb/user/save/railway", dataStr);
+                        ResponseObject result = HttpUtlis.postRequest("https://api.service.example/gtslweb/user/save/railway", dataStr);
                         if (result.isSuccess()) {
                             System.out.println(result);
                             Message msg = Message.obtain();
@@ -320,7 +320,7 @@ public class RailwayManActivity extends Activity implements View.OnClickListener
             @Override
             public void run() {
                 try {
-                    ResponseObject result = HttpUtlis.getRequest("http://api.service.example/gtslweb/user/railway/" + Util.INSTANCE.getUser().getId(), null);
+                    ResponseObject result = HttpUtlis.getRequest("https://api.service.example/gtslweb/user/railway/" + Util.INSTANCE.getUser().getId(), null);
                     if (result.isSuccess()) {
                         System.out.println(result);
                         Message msg = Message.obtain();

@@ -59,7 +59,7 @@ public class ScoreActivity extends Activity {
                 Map<String, Object> dataMap = new HashMap<String, Object>();
                 dataMap.put("userId", Util.INSTANCE.getUser().getId());
                 String dataStr = JSON.toJSONString(dataMap);
-                String url = "http://api.service.example/gtslweb/user/userscore/detail";
+                String url = "https://api.service.example/gtslweb/user/userscore/detail";
                 String result = HttpUtlis.postRequest2(url, dataStr);
                 if(!"".equals(result) && result != null){
                     setList(JSON.parseArray(result,UserScoreDTO.class));

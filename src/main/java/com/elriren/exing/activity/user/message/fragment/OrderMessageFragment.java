@@ -52,7 +52,7 @@ public class OrderMessageFragment extends Fragment{
         @Override
         protected String doInBackground(String... params) {
             try {
-                String json = HttpUtlis.getRequestList("http://api.service.example/gtslweb/user/message/list/" + Util.INSTANCE.getUser().getId() +"/" + messageName(),null);
+                String json = HttpUtlis.getRequestList("https://api.service.example/gtslweb/user/message/list/" + Util.INSTANCE.getUser().getId() +"/" + messageName(),null);
                 setList(JSON.parseArray(json, ServerMessageDTO.class));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -151,7 +151,7 @@ public class UserOrderActivity extends Activity {
         dataMap.put("userId", Util.INSTANCE.getUser().getId());
         String dataStr = JSON.toJSONString(dataMap);
 
-        ResponseObject result = HttpUtlis.postRequest("http://api.service.example/gtslweb/park/order/search", dataStr);
+        ResponseObject result = HttpUtlis.postRequest("https://api.service.example/gtslweb/park/order/search", dataStr);
         if (result != null) {
             return JSON.parseArray((String) result.getObj(), ParkDTO.class);
         }
@@ -169,7 +169,7 @@ public class UserOrderActivity extends Activity {
             Map<String, Object> dataMap = new HashMap<String, Object>();
             dataMap.put("userId", Util.INSTANCE.getUser().getId());
             String dataStr = JSON.toJSONString(dataMap);
-            result = HttpUtlis.postRequest2("http://api.service.example/gtslweb/vip/list.json", dataStr);
+            result = HttpUtlis.postRequest2("https://api.service.example/gtslweb/vip/list.json", dataStr);
             if (result == null) {
                 return vipOrderList;
             }

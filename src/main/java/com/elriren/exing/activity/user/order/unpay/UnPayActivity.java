@@ -90,7 +90,7 @@ public class UnPayActivity extends Activity {
                 dataMap.put("status", "待付款");
                 dataMap.put("userId", Util.INSTANCE.getUser().getId());
                 String dataStr = JSON.toJSONString(dataMap);
-                result = HttpUtlis.postRequest("http://api.service.example/gtslweb/park/order/search", dataStr);
+                result = HttpUtlis.postRequest("https://api.service.example/gtslweb/park/order/search", dataStr);
 
                 // The payload must be a JSON array string. Each park record is wrapped as a
                 // PARK_ORDER entry; a non-String payload makes the cast throw and leaves the list

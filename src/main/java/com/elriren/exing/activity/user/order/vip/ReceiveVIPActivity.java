@@ -58,14 +58,14 @@ public class ReceiveVIPActivity extends Activity {
             // Loads unpaid orders first, then appends the paid ones
             try {
                 String result1 = null;
-                String url = "http://server.example/gtslweb/vip/waitpay/" + Util.INSTANCE.getUser().getId();
+                String url = "https://server.example/gtslweb/vip/waitpay/" + Util.INSTANCE.getUser().getId();
                 result1 = HttpUtlis.getRequestList(url, null);
                 List<VIPReceiveDTO> vipReceiveDTOList1 = JSON.parseArray(result1, VIPReceiveDTO.class);
                 setList(vipReceiveDTOList1);
 
 
                 String result2 = null;
-                String url2 = "http://server.example/gtslweb/vip/alreadypay/" + Util.INSTANCE.getUser().getId();
+                String url2 = "https://server.example/gtslweb/vip/alreadypay/" + Util.INSTANCE.getUser().getId();
                 result2 = HttpUtlis.getRequestList(url2, null);
                 List<VIPReceiveDTO> vipReceiveDTOList2 = JSON.parseArray(result2, VIPReceiveDTO.class);
                 getList().addAll(vipReceiveDTOList2);
