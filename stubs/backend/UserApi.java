@@ -153,7 +153,7 @@ final class UserApi {
         s.route("POST", "/gtslweb/user/message/ordermsg/{userId}", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request r) {
-                return BackendServer.ok(OrdersApi.where(s.find("messages", "userId", r.body.getString("userId")), "messageName", "订单消息"));
+                return BackendServer.ok(OrdersApi.where(s.find("messages", "userId", r.var(0)), "messageName", "订单消息"));
             }
         });
 

@@ -182,7 +182,6 @@ public class UserCenterFragement extends Fragment{
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-		                mNav.setFragmentIndex(R.id.navigation_1);
 					}
 				});
 		mDialogBuilder.create().show();
@@ -416,14 +415,14 @@ public class UserCenterFragement extends Fragment{
                     case 99:
                             Util.INSTANCE.setUser(null);
                             userCenterUser = null;
-                            resetUserUI();
+                            if (isAdded()) resetUserUI();
                             break;
                     case 101:
-                            Toast.makeText(getActivity(), (String) msg.obj,
+                            Toast.makeText(mNav, (String) msg.obj,
                                             Toast.LENGTH_SHORT).show();
                             break;
                     default:
-                            Toast.makeText(getActivity(), "网络访问异常", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mNav, "网络访问异常", Toast.LENGTH_SHORT).show();
                     }
             }
     };

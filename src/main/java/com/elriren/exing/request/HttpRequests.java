@@ -95,7 +95,7 @@ public class HttpRequests {
             dataMap.put("userId", curUser.getId());
 
             String dataStr = JSON.toJSONString(dataMap);
-            response = HttpUtlis.postRequest( url+"/user/message/ordermsg/{userId}", dataStr);
+            response = HttpUtlis.postRequest( url+"/user/message/ordermsg/" + curUser.getId(), dataStr);
         } catch (Exception e) {
             e.printStackTrace();
             throw e;

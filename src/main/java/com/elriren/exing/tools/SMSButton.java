@@ -106,6 +106,7 @@ public class SMSButton extends AppCompatButton {
         if (mAttached) {
             mAttached = false;
             isDelayed = false;
+            setClickable(true);
             // Removes pending ticks so the runnable neither runs nor reposts after the view leaves
             // the window.
             getHandler().removeCallbacks(mTimer);
