@@ -33,9 +33,10 @@ public class ServiceFragement extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Uses the primary color, unlike the transparent bar on the home fragments. It is applied
-        // on each resume, so switching back restores it.
+        // Uses the primary color with light icons, unlike the transparent bar on the home
+        // fragments. It is applied on each resume, so switching back restores it.
         int statusColor = ContextCompat.getColor(getActivity(), R.color.colorPrimary);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(0);
         getActivity().getWindow().setStatusBarColor(statusColor);
     }
 

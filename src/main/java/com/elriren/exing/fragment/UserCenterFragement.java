@@ -108,6 +108,7 @@ public class UserCenterFragement extends Fragment{
         super.onResume();
         mNav = (NavBarActivity) this.getActivity();
         int color = ContextCompat.getColor(mNav, R.color.colorPrimary);
+        mNav.getWindow().getDecorView().setSystemUiVisibility(0);
         mNav.getWindow().setStatusBarColor(color);
         userCenterUser = Util.INSTANCE.getUser();
         resetUserUI();

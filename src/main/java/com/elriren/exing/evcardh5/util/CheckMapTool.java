@@ -90,7 +90,7 @@ public class CheckMapTool {
                         }).create();
                 dialog.show();
             }catch (Exception e){
-
+                Toast.makeText(context,"无法打开地图选择",Toast.LENGTH_SHORT).show();
             }
         }
     }

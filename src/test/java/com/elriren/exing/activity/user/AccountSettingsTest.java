@@ -4,6 +4,7 @@ import static com.elriren.exing.activity.user.AccountLoginTest.clickForToast;
 import static com.elriren.exing.activity.user.AccountLoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -185,6 +187,16 @@ public class AccountSettingsTest extends BackendTest {
 
         Robolectric.buildActivity(RailwayManActivity.class).setup();
         waitForAlert("已提交申请，审核中...\n是否再次提交审核？");
+
+        // left before the check answers (the server is held): the answer shows nothing on the closed screen
+        Dialog loading;
+        synchronized (server) {
+            Robolectric.buildActivity(RailwayManActivity.class).setup().get().finish();
+            loading = ShadowDialog.getLatestDialog();
+        }
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertSame(loading, ShadowDialog.getLatestDialog());
     }
 
     @Test

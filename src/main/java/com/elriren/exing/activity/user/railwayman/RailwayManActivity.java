@@ -116,6 +116,8 @@ public class RailwayManActivity extends Activity implements View.OnClickListener
                     Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", originalUri);
                     sendBroadcast(localIntent);
                 } catch (IOException e) {
+                    selectBitmap = null;
+                    imageView.setImageBitmap(null);
                     e.printStackTrace();
                 }
 
@@ -149,6 +151,7 @@ public class RailwayManActivity extends Activity implements View.OnClickListener
 
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
+            if (isFinishing()) return;
             switch (msg.what) {
                 case UPLOAD_FILE_DONE:
                     if (workCode.getText() != null && idCode.getText() != null && org.getText() != null && city.getText() != null && workCode.getText().length() > 0 && idCode.getText().length() > 0 && org.getText().length() > 0 && city.getText().length() > 0) {
