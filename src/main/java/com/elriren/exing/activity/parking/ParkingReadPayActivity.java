@@ -372,6 +372,7 @@ public class ParkingReadPayActivity extends AppCompatActivity {
                     coupon = "";
                     break;
                 case 101:
+                    Toast.makeText(getApplicationContext(), (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
                 case 20083:
                     // 构建订单信息 传入支付页
@@ -395,8 +396,8 @@ public class ParkingReadPayActivity extends AppCompatActivity {
         order.setOut_trade_no(mParkOrder.getTransactionId().replace("byxx","0"));
         order.setSubject("停车场订单");
         order.setBodtxt("铁旅e行产品");
-        order.setTotal_fee("0.01");
-        order.setByFee("0.01");
+        order.setTotal_fee(String.format("%.2f", mPrice.getTotalFee() - last_total));
+        order.setByFee(order.getTotal_fee());
         order.setByOrderId(mParkOrder.getId());
         order.setByOrderType("停车场订单");
         order.setByScoreNum("0");

@@ -165,7 +165,7 @@ public class UserSetCarParkActivity extends AppCompatActivity {
         this.inputbox7 = (TextView) this.findViewById(R.id.et_car_license_inputbox7);
         this.inputbox8 = (TextView) this.findViewById(R.id.et_car_license_inputbox8);
 
-        inputbox7.addTextChangedListener(getTextWatcher(textWatcher));
+        inputbox7.addTextChangedListener(textWatcher = getTextWatcher(textWatcher));
         inputbox8.addTextChangedListener(getTextWatcher(textWatcher));
 
         this.new_car = (TextView) this.findViewById(R.id.new_car);
@@ -442,9 +442,9 @@ public class UserSetCarParkActivity extends AppCompatActivity {
                     if (result.isSuccess()) {
                         Log.d(TAG, "doAddUserCar" + result.getObj() + result.getMessage());
                         ParkCar car = JSON.parseObject((String) result.getObj(), ParkCar.class);
-                        mCars.add(car);
                         Message msg = Message.obtain();
                         msg.what = 20081;
+                        msg.obj = car;
                         handler.sendMessage(msg);
                     } else {
                         Message msg = Message.obtain();
@@ -480,9 +480,9 @@ public class UserSetCarParkActivity extends AppCompatActivity {
 
                     if (result.isSuccess()) {
                         Log.d(TAG, "doDelUserCar" + result.getObj() + result.getMessage());
-                        mCars.remove(tagCar);
                         Message msg = Message.obtain();
                         msg.what = 20080;
+                        msg.obj = tagCar;
                         handler.sendMessage(msg);
                     } else {
                         Message msg = Message.obtain();
@@ -635,10 +635,12 @@ public class UserSetCarParkActivity extends AppCompatActivity {
                     refreshData(mCars);
                     break;
                 case 20080:
+                    mCars.remove(msg.obj);
                     Toast.makeText(UserSetCarParkActivity.this, "车牌号删除成功", Toast.LENGTH_SHORT).show();
                     refreshData(mCars);
                     break;
                 case 20081:
+                    mCars.add((ParkCar) msg.obj);
                     Toast.makeText(UserSetCarParkActivity.this, "车牌号添加成功", Toast.LENGTH_SHORT).show();
                     refreshData(mCars);
 
@@ -663,6 +665,7 @@ public class UserSetCarParkActivity extends AppCompatActivity {
     private Boolean dealCAR_PRICE(ParkPrice price) {
         Boolean b = false;
         if (price == null || price.getTotalFee().doubleValue() == 0.0d) {
+            Toast.makeText(getApplicationContext(), "暂无待缴费用", Toast.LENGTH_SHORT).show();
             return b;
         }
 

@@ -26,6 +26,7 @@ import com.elriren.exing.activity.user.discountcoupon.UserCoupon;
 import com.elriren.exing.activity.user.invoice.InvoiceAddActivity;
 import com.elriren.exing.activity.user.invoice.InvoiceListAcitivy;
 import com.elriren.exing.alipay.modal.OrderInfo;
+import com.elriren.exing.request.HttpUtlis;
 
 import org.junit.After;
 import org.junit.Test;
@@ -164,6 +165,7 @@ public class ParkingPayTest extends BackendTest {
         pay.findViewById(R.id.btn_pay).performClick();
         Intent ready = nextStarted(pay);
         OrderInfo order = (OrderInfo) ready.getSerializableExtra("order");
+        assertEquals("7.00", order.getTotal_fee());
         start(ReadyPayActivity.class, ready);
         assertEquals("请在缴费后15分钟内驶出停车场",
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_message));
@@ -201,13 +203,35 @@ public class ParkingPayTest extends BackendTest {
     }
 
     @Test
+    public void invoiceScreensWithoutTheServer() throws Exception {
+        registerAndLogIn(newPhone(), "abc123");
+        System.setProperty(HttpUtlis.SERVER_PROPERTY, "http://127.0.0.1:1");
+        try {
+            // the list could not be loaded: adding is still offered
+            InvoiceListAcitivy list = Robolectric.buildActivity(InvoiceListAcitivy.class).setup().get();
+            final View addRow = list.findViewById(R.id.add_invoice);
+            waitUntil(addRow::hasOnClickListeners);
+            addRow.performClick();
+            InvoiceAddActivity add = start(InvoiceAddActivity.class, shadowOf(list).getNextStartedActivity());
+            // the title is not saved: the screen says so and stays open
+            ((EditText) add.findViewById(R.id.invoice_name)).setText("张三");
+            ((EditText) add.findViewById(R.id.invoice_number)).setText("91440101MA5");
+            add.findViewById(R.id.finish_invoice).performClick();
+            waitToast("添加失败");
+            assertEquals(false, add.isFinishing());
+        } finally {
+            System.setProperty(HttpUtlis.SERVER_PROPERTY, server.url());
+        }
+    }
+
+    @Test
     public void alipayUnpaidThenPaid() throws Exception {
         ParkingReadPayActivity pay = payScreen();
         pay.findViewById(R.id.btn_pay).performClick();
         Intent toReady = nextStarted(pay);
         String orderId = ((OrderInfo) toReady.getSerializableExtra("order")).getByOrderId();
         ReadyPayActivity ready = start(ReadyPayActivity.class, toReady);
-        assertEquals("0.01", text(ready, R.id.text_realprice));
+        assertEquals("10.00", text(ready, R.id.text_realprice));
 
         // the stand-in answers unpaid
         ready.findViewById(R.id.btn_pay).performClick();

@@ -122,7 +122,7 @@ public class DiscountCouponActivity extends Activity {
                 List<UserCoupon> userCouponList = JSON.parseArray(result, UserCoupon.class);
                 adapter.setItems(userCouponList);
             } else {
-                Toast.makeText(DiscountCouponActivity.this,"", Toast.LENGTH_SHORT).show();
+                Toast.makeText(DiscountCouponActivity.this,"未获取到优惠券", Toast.LENGTH_SHORT).show();
             }
         }
     }

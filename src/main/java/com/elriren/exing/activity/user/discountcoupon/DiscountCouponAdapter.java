@@ -97,7 +97,7 @@ public class DiscountCouponAdapter extends BaseAdapter {
                 // A reach of 100 shows as "满100使用".
                 holder.reach.setText("满" + String.valueOf(obj.getReach()) + "使用");
                 // Order types are matched as exact strings. Only the travel-project type sets a
-                // note line, and the other matched types clear it.
+                // note line, and the other types clear it.
                 if ("停车场订单".equals(obj.getOrderType())) {
                     holder.type.setText("停车券");
                     holder.type_text.setText("");
@@ -110,6 +110,9 @@ public class DiscountCouponAdapter extends BaseAdapter {
                 } else if ("旅游项目订单".equals(obj.getOrderType())) {
                     holder.type.setText("专列券");
                     holder.type_text.setText("仅限于2018年10月、12月开行的额济纳旗专列或东北专列");
+                } else {
+                    holder.type.setText("");
+                    holder.type_text.setText("");
                 }
                 holder.effectiveTime.setText(obj.getEffectiveTime());
                 holder.overdueTime.setText(obj.getOverdueTime());

@@ -134,6 +134,7 @@ public class InvoiceAdapter extends BaseAdapter{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				getList().remove(msg.arg1);
 				Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 				notifyDataSetChanged();
 				break;
@@ -156,9 +157,9 @@ public class InvoiceAdapter extends BaseAdapter{
 					str = HttpUtlis.getRequestList("https://api.railway.example/gtslweb/user/invoice/del/"+ getList().get(index).getId(), null);
 					final ResponseObject result = JSON.parseObject(str,ResponseObject.class);
 					if (result.isSuccess()) {
-						getList().remove(index);
 						Message msg = Message.obtain();
 						msg.what = 1;
+						msg.arg1 = index;
 						msg.obj = result.getMessage();
 						handler.sendMessage(msg);
 					} else {

@@ -87,7 +87,11 @@ public class InvoiceAddActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(final String  s) {
-			finish();
+			if (result != null && result.isSuccess()) {
+				finish();
+			} else {
+				Toast.makeText(InvoiceAddActivity.this, "添加失败", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 	

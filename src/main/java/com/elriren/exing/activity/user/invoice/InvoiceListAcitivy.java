@@ -132,7 +132,7 @@ public class InvoiceListAcitivy extends Activity {
 					}
 				});
 			}
-			if(list!=null&&list.size()<3){
+			if(list==null||list.size()<3){
 				addInvoice.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
