@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.elriren.exing.R;
@@ -66,6 +67,7 @@ public class ScoreActivity extends Activity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return "访问出错！";
             }
             return null;
         }
@@ -77,6 +79,9 @@ public class ScoreActivity extends Activity {
 
         @Override
         protected void onPostExecute(String result) {
+            if (result != null) {
+                Toast.makeText(ScoreActivity.this, result, Toast.LENGTH_SHORT).show();
+            }
             if(getList() != null && getList().size() > 0){
                 scoreAdapter.setList(getList());
                 lv_userScore.setAdapter(scoreAdapter);

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.elriren.exing.R;
@@ -81,6 +82,7 @@ public class GoodsOrderAcitivity extends Activity {
                 getList().addAll(JSON.parseArray(result_1, GoodsOrderDTO.class));
             } catch (Exception e) {
                 e.printStackTrace();
+                return "访问出错！";
             }
             return null;
         }
@@ -92,8 +94,11 @@ public class GoodsOrderAcitivity extends Activity {
 
         @Override
         protected void onPostExecute(String result) {
-            // getList() never returns null, so this always runs; a failed fetch shows an empty
-            // list.
+            // getList() never returns null, so this always runs; a failed fetch shows its error
+            // and the orders loaded before it.
+            if (result != null) {
+                Toast.makeText(GoodsOrderAcitivity.this, result, Toast.LENGTH_SHORT).show();
+            }
             if (getList() != null) {
                 goosOrderAdapter.setList(getList());
                 lv_travel_order.setAdapter(goosOrderAdapter);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.elriren.exing.R;
@@ -83,6 +84,7 @@ public class TravelOrderActivity extends Activity {
                 getList().addAll(JSON.parseArray(result_2, TravelOrderDTO.class));
             } catch (Exception e) {
                 e.printStackTrace();
+                return "访问出错！";
             }
             return null;
         }
@@ -95,6 +97,9 @@ public class TravelOrderActivity extends Activity {
         @Override
         protected void onPostExecute(String result) {
             // Always true, since getList() creates an empty list when none is set.
+            if (result != null) {
+                Toast.makeText(TravelOrderActivity.this, result, Toast.LENGTH_SHORT).show();
+            }
             if (getList() != null) {
                 travelOrderAdapter.setList(getList());
                 lv_travelOrder.setAdapter(travelOrderAdapter);

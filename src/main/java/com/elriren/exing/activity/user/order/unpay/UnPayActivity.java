@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.elriren.exing.R;
@@ -77,8 +78,8 @@ public class UnPayActivity extends Activity {
     }
 
     /**
-     * The request runs off the main thread. Its String result is always null, so onPostExecute
-     * reads the shared list instead.
+     * The request runs off the main thread. Its String result is the error text, or null, and
+     * onPostExecute reads the shared list.
      */
     private class OrderUnPayAsyncTask extends AsyncTask<String, Void, String> {
         @Override
@@ -107,18 +108,12 @@ public class UnPayActivity extends Activity {
                 Map<String, Object> map = new HashMap<String, Object>();
 
 
-                // The placeholder text is hidden only when at least one order has been added.
-                if (getList() != null && getList().size() > 0) {
-                    noContent.setVisibility(View.INVISIBLE);
-                } else {
-                    noContent.setVisibility(View.VISIBLE);
-                }
-
 
             } catch (Exception e) {
-                // Network, cast and parse failures are only logged. The task still completes, and
-                // onPostExecute binds whatever the list holds.
+                // Network, cast and parse failures are shown by onPostExecute, which still binds
+                // whatever the list holds.
                 e.printStackTrace();
+                return "访问出错！";
             }
 
             return null;
@@ -133,6 +128,15 @@ public class UnPayActivity extends Activity {
         protected void onPostExecute(String result) {
             // Runs on the main thread after the background work. The adapter is bound even when
             // the list is empty.
+            if (result != null) {
+                Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
+            }
+            // The placeholder text is hidden only when at least one order has been added.
+            if (getList() != null && getList().size() > 0) {
+                noContent.setVisibility(View.INVISIBLE);
+            } else {
+                noContent.setVisibility(View.VISIBLE);
+            }
             if (getList() != null) {
                 orderAllAdaptaer.setList(getList());
                 lv_orderAll.setAdapter(orderAllAdaptaer);

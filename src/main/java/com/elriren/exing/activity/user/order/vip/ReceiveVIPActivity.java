@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.elriren.exing.R;
@@ -71,6 +72,7 @@ public class ReceiveVIPActivity extends Activity {
                 getList().addAll(vipReceiveDTOList2);
             } catch (Exception e) {
                 e.printStackTrace();
+                return "访问出错！";
             }
             return null;
         }
@@ -82,6 +84,9 @@ public class ReceiveVIPActivity extends Activity {
 
         @Override
         protected void onPostExecute(String result) {
+            if (result != null) {
+                Toast.makeText(ReceiveVIPActivity.this, result, Toast.LENGTH_SHORT).show();
+            }
             if (getList() != null) {
                 vipReceiveAdapter.setList(getList());
                 lv_receive.setAdapter(vipReceiveAdapter);
