@@ -179,6 +179,7 @@ public class VipBigGuestDeatilActivity extends Activity {
                         VipBigGuestDeatilActivity.this.handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
+                    VipBigGuestDeatilActivity.this.handler.sendMessage(Message.obtain(null, 110, "访问出错！"));
                     e.printStackTrace();
                 }
             }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.elriren.exing.R;
@@ -102,6 +103,7 @@ public class VipWaitingActivity extends Activity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return "访问出错！";
             }
             return null;
         }
@@ -114,6 +116,9 @@ public class VipWaitingActivity extends Activity {
         @Override
         protected void onPostExecute(String result) {
 
+            if (result != null) {
+                Toast.makeText(VipWaitingActivity.this, result, Toast.LENGTH_SHORT).show();
+            }
             if (getList() != null && getList().size() > 0) {
 
                 vipWaitingAdapter = new VipWaitingAdapter(VipWaitingActivity.this);

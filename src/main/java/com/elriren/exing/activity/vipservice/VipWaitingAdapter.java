@@ -70,6 +70,7 @@ public class VipWaitingAdapter extends BaseAdapter {
             viewHolder.serviceName.setText(serviceDTO.getServiceName());
             viewHolder.serviceFee.setText("￥"+serviceDTO.getPrice()+"元");
 
+            viewHolder.pic.setImageURI((Uri) null);
             if(serviceDTO.getDicService() != null){
                 List<ServiceMaterials> serviceMaterialsList = serviceDTO.getDicService().getServiceMaterials();
 

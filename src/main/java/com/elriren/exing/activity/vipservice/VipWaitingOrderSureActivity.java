@@ -116,10 +116,10 @@ public class VipWaitingOrderSureActivity extends Activity {
         try{
             serviceDTO = (ServiceDTO) getIntent().getSerializableExtra("vipWaitingSure");
             list.add(serviceDTO);
-            tv_userName.setText(Util.INSTANCE.getUser().getName());
-            tv_phone.setText(Util.INSTANCE.getUser().getMobilePhone());
             price.setText(serviceDTO.getPrice() + "元");
             vipWaitOrderAdapter.setList(list);
+            tv_userName.setText(Util.INSTANCE.getUser().getName());
+            tv_phone.setText(Util.INSTANCE.getUser().getMobilePhone());
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -169,6 +169,10 @@ public class VipWaitingOrderSureActivity extends Activity {
             //登录关闭
             case 20014:
                 finish();
+                break;
+            case 2004:
+                tv_userName.setText(Util.INSTANCE.getUser().getName());
+                tv_phone.setText(Util.INSTANCE.getUser().getMobilePhone());
         }
     }
 
@@ -403,6 +407,7 @@ public class VipWaitingOrderSureActivity extends Activity {
                 date += ("-" + mDay);
             }
             tv_data.setText(date);
+            data = date.replace("-", "");
         }
     };
 
@@ -519,6 +524,7 @@ public class VipWaitingOrderSureActivity extends Activity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return "访问出错！";
             }
             return null;
         }
@@ -529,9 +535,11 @@ public class VipWaitingOrderSureActivity extends Activity {
             //隐藏进度框
             LoadingDialog.getInstance(null).hidePD();
 
-            if (trainNo != null && trainNo.length >= 1) {
+            if (result != null) {
+                Toast.makeText(VipWaitingOrderSureActivity.this, result, Toast.LENGTH_SHORT).show();
+            } else if (trainNo != null && trainNo.length >= 1) {
 
-                if (trainNo.length > 6) {
+                if (trainNo[0].length() > 0) {
                     //更新数据
                     builder = new AlertDialog.Builder(VipWaitingOrderSureActivity.this);
                     inflater = getLayoutInflater();

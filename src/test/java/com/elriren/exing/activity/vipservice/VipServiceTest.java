@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
 import com.elriren.exing.BackendTest;
 import com.elriren.exing.R;
 import com.elriren.exing.activity.parking.ParkingDetailActivity;
@@ -24,6 +25,7 @@ import com.elriren.exing.activity.vipservice.submitorder.ReadPayVipActivity;
 import com.elriren.exing.alipay.PayResult;
 import com.elriren.exing.alipay.modal.OrderInfo;
 import com.elriren.exing.model.User;
+import com.elriren.exing.tools.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,7 +45,6 @@ import java.util.TimeZone;
 /** The VIP lounge: services of 广州南, detail, order confirmation with the train picker, pay, big-guest request. */
 public class VipServiceTest extends BackendTest {
 
-    /** Waits for the next screen the activity starts. */
     /** Opens the service list and clicks the service at the position; returns the screen it starts. */
     private static Intent openService(int position, List<String> shown) throws Exception {
         VipWaitingActivity list = Robolectric.buildActivity(VipWaitingActivity.class).setup().get();
@@ -56,6 +57,22 @@ public class VipServiceTest extends BackendTest {
         }
         lv.performItemClick(null, position, position);
         return shadowOf(list).getNextStartedActivity();
+    }
+
+    /** Taps the train field and returns the picker's list of trains once it shows. */
+    private static ListView trainPicker(VipWaitingOrderSureActivity sure) throws Exception {
+        sure.findViewById(R.id.tv_checi).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lv_tranNo) != null);
+        return ShadowDialog.getLatestDialog().findViewById(R.id.lv_tranNo);
+    }
+
+    private static List<String> shown(ListView trains) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < trains.getAdapter().getCount(); i++) {
+            shown.add(((TextView) trains.getAdapter().getView(i, null, trains)).getText().toString());
+        }
+        return shown;
     }
 
     @Test
@@ -104,16 +121,9 @@ public class VipServiceTest extends BackendTest {
         ShadowLooper.idleMainLooper();
         assertEquals("请填写车次！", ShadowToast.getTextOfLatestToast());
 
-        sure.findViewById(R.id.tv_checi).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.lv_tranNo) != null);
+        ListView trains = trainPicker(sure);
         Dialog picker = ShadowDialog.getLatestDialog();
-        ListView trains = picker.findViewById(R.id.lv_tranNo);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < trains.getAdapter().getCount(); i++) {
-            shown.add(((TextView) trains.getAdapter().getView(i, null, trains)).getText().toString());
-        }
-        assertEquals(Arrays.asList("G1001", "G1003", "G6101", "G6103", "G79", "G81", "D901", "D903"), shown);
+        assertEquals(Arrays.asList("G1001", "G1003", "G6101", "G6103", "G79", "G81", "D901", "D903"), shown(trains));
         trains.performItemClick(null, 2, 2);
         assertFalse(picker.isShowing());
         assertEquals("G6101", text(sure, R.id.tv_checi));
@@ -146,6 +156,17 @@ public class VipServiceTest extends BackendTest {
 
         ReadPayVipActivity pay = Robolectric.buildActivity(ReadPayVipActivity.class, payIntent).setup().get();
         assertEquals("0.01", text(pay, R.id.text_price));
+        // Alipay fails: the wait for it ends
+        PayTask.service = orderString -> {
+            throw new IllegalStateException("支付宝不可用");
+        };
+        try {
+            pay.findViewById(R.id.btn_pay).performClick();
+            Dialog paying = ShadowDialog.getLatestDialog();
+            waitUntil(() -> !paying.isShowing());
+        } finally {
+            PayTask.service = PayTask.UNPAID;
+        }
         pay.findViewById(R.id.btn_pay).performClick();
         Intent resultIntent = nextStarted(pay);
         assertEquals(PayCallBackActivity.class.getName(), resultIntent.getComponent().getClassName());
@@ -155,6 +176,29 @@ public class VipServiceTest extends BackendTest {
         result.findViewById(R.id.fun_1).performClick(); // 查看订单 without a parking order
         assertEquals(ParkingDetailActivity.class.getName(),
                 shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void confirmOpenedLoggedOutIsFilledAfterLoginAndOffersAFewTrains() throws Exception {
+        VipWaitingdDeatilActivity detail = Robolectric.buildActivity(VipWaitingdDeatilActivity.class,
+                openService(1, null)).setup().get();
+        detail.findViewById(R.id.vipWaitingPayBtn).performClick();
+        VipWaitingOrderSureActivity sure = Robolectric.buildActivity(VipWaitingOrderSureActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick(); // 登陆
+        Intent login = shadowOf(sure).getNextStartedActivity();
+        User user = registerAndLogIn(newPhone(), "abc123"); // as the login screen does
+        shadowOf(sure).receiveResult(login, Constant.LOGIN, null);
+        assertEquals(user.getName() + " " + user.getMobilePhone() + " 50元",
+                text(sure, R.id.tv_userName) + " " + text(sure, R.id.tv_phone) + " " + text(sure, R.id.price));
+
+        JSONObject station = server.findOne("stationTrains", "station", "广州南");
+        Object trains = station.put("trains", Arrays.asList("G1001", "G79"));
+        try {
+            assertEquals(Arrays.asList("G1001", "G79"), shown(trainPicker(sure)));
+        } finally {
+            station.put("trains", trains);
+        }
     }
 
     @Test

@@ -145,7 +145,7 @@ public class ReadPayVipActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the loading dialog before handing the order to Pgalipay. Only onSuccess hides it
+     * Shows the loading dialog before handing the order to Pgalipay. onSuccess and onError hide it
      * again.
      */
     private void doPay(OrderInfo order){
@@ -173,6 +173,7 @@ public class ReadPayVipActivity extends AppCompatActivity {
 
             @Override
             public void onError(Object obj) {
+                LoadingDialog.getInstance(null).hidePD();
                 Log.d(TAG, "pay onError");
             }
         });
