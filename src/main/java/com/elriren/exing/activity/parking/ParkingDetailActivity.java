@@ -16,6 +16,7 @@ import com.elriren.exing.R;
 import com.elriren.exing.activity.user.order.park.ParkDTO;
 import com.elriren.exing.model.ResponseObject;
 import com.elriren.exing.request.HttpUtlis;
+import com.elriren.exing.tools.Constant;
 import com.elriren.exing.tools.LoadingDialog;
 
 import java.util.HashMap;
@@ -68,13 +69,13 @@ public class ParkingDetailActivity extends AppCompatActivity {
                     if (result.isSuccess()) {
                         List<ParkDTO> orders = JSON.parseArray((String) result.getObj(), ParkDTO.class);
                         mParkOrder = orders.isEmpty() ? null : orders.get(0);
-                        msg.what = 2010;
+                        msg.what = Constant.PARK_OEDER;
                     } else {
-                        msg.what = 101;
+                        msg.what = Constant.HTTP_UNSUCCESS;
                         msg.obj = result.getMessage();
                     }
                 } catch (Exception e) {
-                    msg.what = 110;
+                    msg.what = Constant.ERROR;
                     msg.obj = "访问出错！";
                     e.printStackTrace();
                 }
@@ -88,7 +89,7 @@ public class ParkingDetailActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             LoadingDialog.getInstance(null).hidePD();
             switch (msg.what) {
-                case 2010:
+                case Constant.PARK_OEDER:
                     showOrder();
                     break;
                 default:

@@ -131,7 +131,7 @@ public class ParkingReadPayActivity extends AppCompatActivity {
                     Bundle mBundle = new Bundle();
                     mBundle.putSerializable("carPrice", mPrice);
                     intent.putExtras(mBundle);
-                    startActivityForResult(intent, 10003);
+                    startActivityForResult(intent, Constant.BACK_READY_PAY);
                 } else{
                     mtoggleButton.setBackground(getResources().getDrawable(R.drawable.icon_switch_off));
                     isNeedFaPiao = false;
@@ -238,18 +238,18 @@ public class ParkingReadPayActivity extends AppCompatActivity {
                         Log.d(TAG, "doBuildOrder_car" + result.getObj() + result.getMessage());
                         mParkOrder = JSON.parseObject((String) result.getObj(), ParkOrder.class );
                         Message msg = Message.obtain();
-                        msg.what = 20083;
+                        msg.what = Constant.BUILD_CAR_ORDER;
                         handler.sendMessage(msg);
                         Constant.flag_is = false;
                     } else {
                         Message msg = Message.obtain();
-                        msg.what = 101;
+                        msg.what = Constant.HTTP_UNSUCCESS;
                         msg.obj = result.getMessage();
                         handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     Message msg = Message.obtain();
-                    msg.what = 110;
+                    msg.what = Constant.ERROR;
                     msg.obj = "访问出错！";
                     handler.sendMessage(msg);
                     e.printStackTrace();
@@ -293,17 +293,17 @@ public class ParkingReadPayActivity extends AppCompatActivity {
                         Log.d(TAG, "doBuildOrder_car" + result.getObj() + result.getMessage());
                         mParkOrder = JSON.parseObject((String) result.getObj(), ParkOrder.class );
                         Message msg = Message.obtain();
-                        msg.what = 20083;
+                        msg.what = Constant.BUILD_CAR_ORDER;
                         handler.sendMessage(msg);
                     } else {
                         Message msg = Message.obtain();
-                        msg.what = 101;
+                        msg.what = Constant.HTTP_UNSUCCESS;
                         msg.obj = result.getMessage();
                         handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     Message msg = Message.obtain();
-                    msg.what = 110;
+                    msg.what = Constant.ERROR;
                     msg.obj = "访问出错！";
                     handler.sendMessage(msg);
                     e.printStackTrace();
@@ -316,11 +316,11 @@ public class ParkingReadPayActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            case 10000:
-                setResult(10000);
+            case Constant.PAY_OVAER:
+                setResult(Constant.PAY_OVAER);
                 finish();
                 break;
-            case 10003:
+            case Constant.BACK_READY_PAY:
                 try{
                     mInvoice = (InvoiceDTO) data.getSerializableExtra("invoice");
                 } catch (Exception e){
@@ -330,7 +330,7 @@ public class ParkingReadPayActivity extends AppCompatActivity {
                 }
                 setSubviews();
                 break;
-            case 20090:
+            case Constant.PARK_PRICE_CHANGE:
                 mPrice=Util.INSTANCE.getmPrice();
                 setSubviews();
                 break;
@@ -371,10 +371,10 @@ public class ParkingReadPayActivity extends AppCompatActivity {
                     ll.setVisibility(View.GONE);
                     coupon = "";
                     break;
-                case 101:
+                case Constant.HTTP_UNSUCCESS:
                     Toast.makeText(getApplicationContext(), (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
-                case 20083:
+                case Constant.BUILD_CAR_ORDER:
                     // 构建订单信息 传入支付页
                     OrderInfo order = buildOrder(mParkOrder);
                     Constant.flag_is = false;
@@ -382,7 +382,7 @@ public class ParkingReadPayActivity extends AppCompatActivity {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("order",order);
                     intent_ready_pay.putExtras(bundle);
-                    startActivityForResult(intent_ready_pay,10001);
+                    startActivityForResult(intent_ready_pay,Constant.READ_PAY);
                     break;
                 default:
                     Toast.makeText(getApplicationContext(),"网络访问异常",Toast.LENGTH_SHORT).show();

@@ -23,6 +23,7 @@ import com.elriren.exing.model.ParkSpace;
 import com.elriren.exing.model.ResponseObject;
 import com.elriren.exing.model.User;
 import com.elriren.exing.request.HttpUtlis;
+import com.elriren.exing.tools.Constant;
 import com.elriren.exing.tools.CustomDialog;
 import com.elriren.exing.tools.LoadingDialog;
 import com.elriren.exing.tools.Util;
@@ -76,8 +77,8 @@ public class ParkingSpacesActivity extends AppCompatActivity {
                 bundle.putSerializable("parkSpace", parkspace);
                 bundle.putSerializable("canPay", true);
                 intent.putExtras(bundle);
-                // Request code 2009 identifies this launch in the result callback.
-                startActivityForResult(intent, 2009);
+                // Request code PARK_SPACE identifies this launch in the result callback.
+                startActivityForResult(intent, Constant.PARK_SPACE);
             }
         });
 
@@ -121,7 +122,7 @@ public class ParkingSpacesActivity extends AppCompatActivity {
      * Dialog提示去登陆
      */
     private void dialog2Login() {
-        // Choosing to log in opens LoginModalActivity with request code 2004. Choosing later
+        // Choosing to log in opens LoginModalActivity with request code LOGIN. Choosing later
         // closes this screen.
         mDialogBuilder = new CustomDialog.Builder(this);
         mDialogBuilder.setTitle("提示");
@@ -134,7 +135,7 @@ public class ParkingSpacesActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("arg", "空");
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 2004);
+                startActivityForResult(intent, Constant.LOGIN);
             }
         });
 
@@ -160,17 +161,17 @@ public class ParkingSpacesActivity extends AppCompatActivity {
             mPullToRefreshView.setRefreshing(false);
             getSharedPreferences("login", MODE_PRIVATE);
 
-            // 101 shows msg.obj, which must be a String. 2005 shows a fixed text, and any other
-            // code shows the network error text. A duration of 0 is Toast.LENGTH_SHORT.
+            // HTTP_UNSUCCESS shows msg.obj, which must be a String. AUTHCODE shows a fixed text,
+            // and any other code shows the network error text.
             switch (msg.what) {
-                case 101:
-                    Toast.makeText(getApplicationContext(), (String) msg.obj, 0).show();
+                case Constant.HTTP_UNSUCCESS:
+                    Toast.makeText(getApplicationContext(), (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
-                case 2005:
-                    Toast.makeText(getApplicationContext(), "已发送验证码", 0).show();
+                case Constant.AUTHCODE:
+                    Toast.makeText(getApplicationContext(), "已发送验证码", Toast.LENGTH_SHORT).show();
                     break;
                 default:
-                    Toast.makeText(getApplicationContext(), "网络访问异常", 0).show();
+                    Toast.makeText(getApplicationContext(), "网络访问异常", Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -224,8 +225,8 @@ public class ParkingSpacesActivity extends AppCompatActivity {
 
     /**
      * The request runs on a new thread because Android does not allow network calls on the main
-     * thread. Outcomes go back through handler: 2007 on success, 101 with the server message on
-     * failure, 110 on an exception. The loading dialog shown here is hidden in handleMessage.
+     * thread. Outcomes go back through handler: USER_UPDATED on success, HTTP_UNSUCCESS with the
+     * server message on failure, ERROR on an exception. The loading dialog shown here is hidden in handleMessage.
      */
     private void doLoadUserCars(final String mobilePhone, final String password) {
         LoadingDialog.getInstance(this).showPD(getString(R.string.loading_message));
@@ -248,19 +249,19 @@ public class ParkingSpacesActivity extends AppCompatActivity {
                     if (result.isSuccess()) {
                         Log.d(TAG, "doUpdateUser" + result.getObj() + result.getMessage());
                         Message msg = Message.obtain();
-                        msg.what = 2007;
+                        msg.what = Constant.USER_UPDATED;
 
                         handler.sendMessage(msg);
                     } else {
                         Message msg = Message.obtain();
-                        msg.what = 101;
+                        msg.what = Constant.HTTP_UNSUCCESS;
                         msg.obj = result.getMessage();
                         handler.sendMessage(msg);
                     }
 
                 } catch (Exception e) {
                     Message msg = Message.obtain();
-                    msg.what = 110;
+                    msg.what = Constant.ERROR;
                     msg.obj = "访问出错！";
                     handler.sendMessage(msg);
                     e.printStackTrace();

@@ -397,18 +397,18 @@ public class UserSetCarParkActivity extends AppCompatActivity {
                         Log.d(TAG, "doLoadUserCars" + result.getObj() + result.getMessage());
                         mCars = JSON.parseArray((String) result.getObj(), ParkCar.class);
                         Message msg = Message.obtain();
-                        msg.what = 2008;
+                        msg.what = Constant.LOAD_CAR;
                         handler.sendMessage(msg);
                     } else {
                         Message msg = Message.obtain();
-                        msg.what = 101;
+                        msg.what = Constant.HTTP_UNSUCCESS;
                         msg.obj = result.getMessage();
                         handler.sendMessage(msg);
                     }
 
                 } catch (Exception e) {
                     Message msg = Message.obtain();
-                    msg.what = 110;
+                    msg.what = Constant.ERROR;
                     msg.obj = "访问出错！";
                     handler.sendMessage(msg);
                     e.printStackTrace();
@@ -443,12 +443,12 @@ public class UserSetCarParkActivity extends AppCompatActivity {
                         Log.d(TAG, "doAddUserCar" + result.getObj() + result.getMessage());
                         ParkCar car = JSON.parseObject((String) result.getObj(), ParkCar.class);
                         Message msg = Message.obtain();
-                        msg.what = 20081;
+                        msg.what = Constant.ADD_CAR;
                         msg.obj = car;
                         handler.sendMessage(msg);
                     } else {
                         Message msg = Message.obtain();
-                        msg.what = 101;
+                        msg.what = Constant.HTTP_UNSUCCESS;
                         msg.obj = result.getMessage();
                         handler.sendMessage(msg);
 
@@ -456,7 +456,7 @@ public class UserSetCarParkActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     Message msg = Message.obtain();
-                    msg.what = 110;
+                    msg.what = Constant.ERROR;
                     msg.obj = "访问出错！";
                     handler.sendMessage(msg);
                     e.printStackTrace();
@@ -481,12 +481,12 @@ public class UserSetCarParkActivity extends AppCompatActivity {
                     if (result.isSuccess()) {
                         Log.d(TAG, "doDelUserCar" + result.getObj() + result.getMessage());
                         Message msg = Message.obtain();
-                        msg.what = 20080;
+                        msg.what = Constant.DEL_CAR;
                         msg.obj = tagCar;
                         handler.sendMessage(msg);
                     } else {
                         Message msg = Message.obtain();
-                        msg.what = 101;
+                        msg.what = Constant.HTTP_UNSUCCESS;
                         msg.obj = result.getMessage();
                         handler.sendMessage(msg);
 
@@ -494,7 +494,7 @@ public class UserSetCarParkActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     Message msg = Message.obtain();
-                    msg.what = 110;
+                    msg.what = Constant.ERROR;
                     msg.obj = "访问出错！";
                     handler.sendMessage(msg);
                     e.printStackTrace();
@@ -538,12 +538,12 @@ public class UserSetCarParkActivity extends AppCompatActivity {
                             mCarPrice.setCarNumber(tagCar.getCarNumber());
                         }
                         Message msg = Message.obtain();
-                        msg.what = 20082;
+                        msg.what = Constant.CAR_PRICE;
                         msg.obj = result.getMessage();
                         handler.sendMessage(msg);
                     } else {
                         Message msg = Message.obtain();
-                        msg.what = 20082;
+                        msg.what = Constant.CAR_PRICE;
                         msg.obj = result.getMessage();
                         handler.sendMessage(msg);
                     }
@@ -551,7 +551,7 @@ public class UserSetCarParkActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     Message msg = Message.obtain();
-                    msg.what = 110;
+                    msg.what = Constant.ERROR;
                     msg.obj = "访问出错！";
                     handler.sendMessage(msg);
                     e.printStackTrace();
@@ -574,7 +574,7 @@ public class UserSetCarParkActivity extends AppCompatActivity {
                 try {
                     if (tagCar == null) {
                         Message msg = Message.obtain();
-                        msg.what = 110;
+                        msg.what = Constant.ERROR;
                         msg.obj = "车牌有误！";
                         handler.sendMessage(msg);
                     } else {
@@ -589,18 +589,18 @@ public class UserSetCarParkActivity extends AppCompatActivity {
                             mCarPrice = JSON.parseObject((String) result.getObj(), ParkPrice.class);
                             Util.INSTANCE.setmPrice(mCarPrice);
                             Message msg = Message.obtain();
-                            msg.what = 20082;
+                            msg.what = Constant.CAR_PRICE;
                             msg.obj = result.getMessage();
                             handler.sendMessage(msg);
 
                         } else if (result == null) {
                             Message msg = Message.obtain();
-                            msg.what = 200822;
+                            msg.what = Constant.CAR_PRICE2;
                             msg.obj = "请求出错！";
                             handler.sendMessage(msg);
                         } else {
                             Message msg = Message.obtain();
-                            msg.what = 200822;
+                            msg.what = Constant.CAR_PRICE2;
                             msg.obj = result.getMessage();
                             handler.sendMessage(msg);
                         }
@@ -608,7 +608,7 @@ public class UserSetCarParkActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     Message msg = Message.obtain();
-                    msg.what = 110;
+                    msg.what = Constant.ERROR;
                     msg.obj = "访问出错！";
                     handler.sendMessage(msg);
                     e.printStackTrace();
@@ -628,28 +628,28 @@ public class UserSetCarParkActivity extends AppCompatActivity {
             getSharedPreferences("login", MODE_PRIVATE);
             switch (msg.what) {
 
-                case 101:
+                case Constant.HTTP_UNSUCCESS:
                     Toast.makeText(getApplicationContext(), (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
-                case 2008:
+                case Constant.LOAD_CAR:
                     refreshData(mCars);
                     break;
-                case 20080:
+                case Constant.DEL_CAR:
                     mCars.remove(msg.obj);
                     Toast.makeText(UserSetCarParkActivity.this, "车牌号删除成功", Toast.LENGTH_SHORT).show();
                     refreshData(mCars);
                     break;
-                case 20081:
+                case Constant.ADD_CAR:
                     mCars.add((ParkCar) msg.obj);
                     Toast.makeText(UserSetCarParkActivity.this, "车牌号添加成功", Toast.LENGTH_SHORT).show();
                     refreshData(mCars);
 
                     break;
 
-                case 20082:
+                case Constant.CAR_PRICE:
                     dealCAR_PRICE(mCarPrice);
                     break;
-                case 200822:
+                case Constant.CAR_PRICE2:
                     String res = msg.obj.toString();
                     Toast.makeText(getApplicationContext(), res, Toast.LENGTH_SHORT).show();
 
@@ -673,7 +673,7 @@ public class UserSetCarParkActivity extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("carPrice", price);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 10001);
+        startActivityForResult(intent, Constant.READ_PAY);
         b = true;
 
         return b;
@@ -689,7 +689,7 @@ public class UserSetCarParkActivity extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("carPrice", price);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 10001);
+        startActivityForResult(intent, Constant.READ_PAY);
         b = true;
 
         return b;

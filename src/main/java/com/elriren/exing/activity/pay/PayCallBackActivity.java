@@ -24,6 +24,7 @@ import com.elriren.exing.model.ParkPrice;
 import com.elriren.exing.model.ResponseObject;
 import com.elriren.exing.model.User;
 import com.elriren.exing.request.HttpUtlis;
+import com.elriren.exing.tools.Constant;
 import com.elriren.exing.tools.LoadingDialog;
 
 import java.util.HashMap;
@@ -31,7 +32,7 @@ import java.util.Map;
 
 /**
  * Shows the outcome of an Alipay payment passed in as the "payResult" extra. Every way off this
- * screen sets result code 10000 for the caller.
+ * screen sets result code PAY_OVAER for the caller.
  */
 public class PayCallBackActivity extends AppCompatActivity {
     private static final String TAG = "PayCallBackActivity";
@@ -74,7 +75,7 @@ public class PayCallBackActivity extends AppCompatActivity {
         icon_navback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setResult(10000);
+                setResult(Constant.PAY_OVAER);
                 PayCallBackActivity.this.finish();
             }
         });
@@ -91,7 +92,7 @@ public class PayCallBackActivity extends AppCompatActivity {
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setResult(10000);
+                setResult(Constant.PAY_OVAER);
                 PayCallBackActivity.this.finish();
             }
         });
@@ -154,8 +155,8 @@ public class PayCallBackActivity extends AppCompatActivity {
 
     /**
      * Created on the main thread, so worker-thread messages are handled on the UI thread. The
-     * loading dialog is hidden for every message. 101 and 2005 are silent here, while any other
-     * code, including 110 from a failed request, shows the network error toast.
+     * loading dialog is hidden for every message. HTTP_UNSUCCESS and AUTHCODE are silent here,
+     * while any other code, including ERROR from a failed request, shows the network error toast.
      */
     private Handler handler = new Handler() {
         @Override
@@ -163,20 +164,20 @@ public class PayCallBackActivity extends AppCompatActivity {
             LoadingDialog.getInstance(null).hidePD();
 
             switch (msg.what) {
-                case 101:
+                case Constant.HTTP_UNSUCCESS:
                     break;
-                case 2005:
+                case Constant.AUTHCODE:
                     break;
                 default:
-                    Toast.makeText(getApplicationContext(), "网络访问异常", 0).show();
+                    Toast.makeText(getApplicationContext(), "网络访问异常", Toast.LENGTH_SHORT).show();
                     break;
             }
         }
     };
 
     /**
-     * Same request as in the parking list. It runs off the main thread and reports 2007, 101 or
-     * 110 to handler.
+     * Same request as in the parking list. It runs off the main thread and reports USER_UPDATED,
+     * HTTP_UNSUCCESS or ERROR to handler.
      */
     private void doLoadUserCars(final String mobilePhone, final String password) {
         LoadingDialog.getInstance(this).showPD(getString(R.string.loading_message));
@@ -198,19 +199,19 @@ public class PayCallBackActivity extends AppCompatActivity {
                     if (result.isSuccess()) {
                         Log.d(TAG, "doUpdateUser" + result.getObj() + result.getMessage());
                         Message msg = Message.obtain();
-                        msg.what = 2007;
+                        msg.what = Constant.USER_UPDATED;
 
                         handler.sendMessage(msg);
                     } else {
                         Message msg = Message.obtain();
-                        msg.what = 101;
+                        msg.what = Constant.HTTP_UNSUCCESS;
                         msg.obj = result.getMessage();
                         handler.sendMessage(msg);
                     }
 
                 } catch (Exception e) {
                     Message msg = Message.obtain();
-                    msg.what = 110;
+                    msg.what = Constant.ERROR;
                     msg.obj = "访问出错！";
                     handler.sendMessage(msg);
                     e.printStackTrace();
@@ -237,15 +238,15 @@ public class PayCallBackActivity extends AppCompatActivity {
         bundle.putSerializable("orderId", orderid);
 
         intent.putExtras(bundle);
-        // Request code 10000 identifies this launch in the result callback.
-        startActivityForResult(intent, 10000);
+        // Request code PAY_OVAER identifies this launch in the result callback.
+        startActivityForResult(intent, Constant.PAY_OVAER);
     }
 
     @Override
     public void onBackPressed() {
-        // Back press reports 10000 like the two on-screen back controls, so the caller sees the
+        // Back press reports PAY_OVAER like the two on-screen back controls, so the caller sees the
         // same code however the screen closes.
-        setResult(10000);
+        setResult(Constant.PAY_OVAER);
         finish();
     }
 }

@@ -27,6 +27,7 @@ import com.elriren.exing.model.ParkOrder;
 import com.elriren.exing.model.ParkPrice;
 import com.elriren.exing.model.ResponseObject;
 import com.elriren.exing.request.HttpUtlis;
+import com.elriren.exing.tools.Constant;
 import com.elriren.exing.tools.CustomDialog;
 import com.elriren.exing.tools.LoadingDialog;
 import com.elriren.exing.tools.Util;
@@ -65,17 +66,17 @@ public class ReadyPayActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             LoadingDialog.getInstance(null).hidePD();
             switch (msg.what){
-                case 10001: //准备好了正常支付
+                case Constant.READ_PAY: //准备好了正常支付
                     doPay(mOrder);
                     break;
-                case 10002: //提醒停车费变更
+                case Constant.READ_PAY_ERROR: //提醒停车费变更
                     dialogPriceChange();
                     break;
-                case 101:
+                case Constant.HTTP_UNSUCCESS:
                     Toast.makeText(getApplicationContext(), (String)msg.obj, Toast.LENGTH_SHORT)
                             .show();
                     break;
-                case 2005:
+                case Constant.AUTHCODE:
                     break;
                 default:
                     Toast.makeText(getApplicationContext(), (String)msg.obj, Toast.LENGTH_SHORT)
@@ -174,7 +175,7 @@ public class ReadyPayActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        setResult(20090);
+                        setResult(Constant.PARK_PRICE_CHANGE);
                         finish();
                     }
                 });
@@ -206,7 +207,7 @@ public class ReadyPayActivity extends AppCompatActivity {
                 bundle.putSerializable("payResult",payResult);
                 bundle.putSerializable("order",mOrder);
                 i.putExtras(bundle);
-                startActivityForResult(i,10000);
+                startActivityForResult(i,Constant.PAY_OVAER);
             }
 
             @Override
@@ -218,7 +219,7 @@ public class ReadyPayActivity extends AppCompatActivity {
 
     private void loadToBuildOrder_car(OrderInfo order){
         Message msg = Message.obtain();
-        msg.what = 10001;
+        msg.what = Constant.READ_PAY;
         msg.obj = "";
         handler.sendMessage(msg);
     }
@@ -227,8 +228,8 @@ public class ReadyPayActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            case 10000:
-                setResult(10000);
+            case Constant.PAY_OVAER:
+                setResult(Constant.PAY_OVAER);
                 finish();
                 break;
         }
@@ -243,7 +244,7 @@ public class ReadyPayActivity extends AppCompatActivity {
                 try {
                     if(mTagCar == null){
                         Message msg = Message.obtain();
-                        msg.what = 101;
+                        msg.what = Constant.HTTP_UNSUCCESS;
                         msg.obj = "车牌有误！";
                         handler.sendMessage(msg);
                     }else {
@@ -259,30 +260,30 @@ public class ReadyPayActivity extends AppCompatActivity {
                             String orgFee = "" + orgPrice.getTotalFee();
                             if (newFee.equals(orgFee)) {
                                 Message msg = Message.obtain();
-                                msg.what = 10001;
+                                msg.what = Constant.READ_PAY;
                                 msg.obj = "";
                                 handler.sendMessage(msg);
                             } else {
                                 Message msg = Message.obtain();
-                                msg.what = 10002;
+                                msg.what = Constant.READ_PAY_ERROR;
                                 msg.obj = "";
                                 handler.sendMessage(msg);
                             }
                         } else if (result == null) {
                             Message msg = Message.obtain();
-                            msg.what = 101;
+                            msg.what = Constant.HTTP_UNSUCCESS;
                             msg.obj = "请求出错！";
                             handler.sendMessage(msg);
                         } else {
                             Message msg = Message.obtain();
-                            msg.what = 101;
+                            msg.what = Constant.HTTP_UNSUCCESS;
                             msg.obj = "请求出错！";
                             handler.sendMessage(msg);
                         }
                     }
                 } catch (Exception e) {
                     Message msg = Message.obtain();
-                    msg.what = 101;
+                    msg.what = Constant.HTTP_UNSUCCESS;
                     msg.obj = "请求出错！";
                     handler.sendMessage(msg);
                     e.printStackTrace();

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.elriren.exing.R;
 import com.elriren.exing.model.ResponseObject;
 import com.elriren.exing.request.HttpUtlis;
+import com.elriren.exing.tools.Constant;
 import com.elriren.exing.tools.CustomDialog;
 
 import java.util.List;
@@ -133,12 +134,12 @@ public class InvoiceAdapter extends BaseAdapter{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case Constant.SUCCESS:
 				getList().remove(msg.arg1);
 				Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 				notifyDataSetChanged();
 				break;
-			case 101:
+			case Constant.HTTP_UNSUCCESS:
 				Toast.makeText(context, (String) msg.obj, Toast.LENGTH_SHORT).show();
 				break;	
 			default:
@@ -158,20 +159,20 @@ public class InvoiceAdapter extends BaseAdapter{
 					final ResponseObject result = JSON.parseObject(str,ResponseObject.class);
 					if (result.isSuccess()) {
 						Message msg = Message.obtain();
-						msg.what = 1;
+						msg.what = Constant.SUCCESS;
 						msg.arg1 = index;
 						msg.obj = result.getMessage();
 						handler.sendMessage(msg);
 					} else {
 						Message msg = Message.obtain();
-						msg.what = 101;
+						msg.what = Constant.HTTP_UNSUCCESS;
 						msg.obj = result.getMessage();
 						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					Message msg = Message.obtain();
-					msg.what = 101;
+					msg.what = Constant.HTTP_UNSUCCESS;
 					msg.obj = "访问出错";
 					handler.sendMessage(msg);
 				}

@@ -60,7 +60,7 @@ public class InvoiceListAcitivy extends Activity {
 		invoice_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				setResult(10003);
+				setResult(Constant.BACK_READY_PAY);
 				finish();
 			}
 		});
@@ -127,7 +127,7 @@ public class InvoiceListAcitivy extends Activity {
 						Bundle mBundle=new Bundle();
 						mBundle.putSerializable("invoice", (Serializable)list.get(position));
 						intent.putExtras(mBundle);
-						setResult(10003, intent);
+						setResult(Constant.BACK_READY_PAY, intent);
 						finish();
 					}
 				});
