@@ -17,6 +17,7 @@ import com.elriren.exing.activity.trainInfo.CtcTimeActivity;
 import com.elriren.exing.activity.trainInfo.SeatInfoActivity;
 import com.elriren.exing.activity.trainInfo.TimeTableActivity;
 import com.elriren.exing.evcardh5.webview.Evcard_NewActivity;
+import com.elriren.exing.tools.Constant;
 
 public class HomeFragement extends Fragment{
 
@@ -64,11 +65,11 @@ public class HomeFragement extends Fragment{
         parking.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the parking screen starts for a result, with request code 2009. Result
+                // Only the parking screen starts for a result, with request code PARK_SPACE. Result
                 // handling that checks the code depends on this value. The other entries use plain
                 // startActivity.
                 Intent intent = new Intent(getActivity(), ParkingSpacesActivity.class);
-                startActivityForResult(intent,2009);
+                startActivityForResult(intent,Constant.PARK_SPACE);
             }
         });
         timeTable = (TextView) messageLayout.findViewById(R.id.timeTable);

@@ -155,7 +155,7 @@ public class UserCenterFragement extends Fragment{
 	    				Bundle bundle = new Bundle();
 	    				bundle.putSerializable("arg", "空");
 	    				intent.putExtras(bundle);
-	    				mNav.startActivityForResult(intent, 2004);
+	    				mNav.startActivityForResult(intent, Constant.LOGIN);
 					}
 				});
 		mDialogBuilder.setNegativeButton("稍后再说", new DialogInterface.OnClickListener() {
@@ -202,17 +202,17 @@ public class UserCenterFragement extends Fragment{
 							"https://api.service.example/web/logout/" + token, null);
 					if (result.isSuccess()) {
 						Message msg = Message.obtain();
-						msg.what = 99;
+						msg.what = Constant.EXIT_LOGOUT;
 						handler.sendMessage(msg);
 					} else {
 						Message msg = Message.obtain();
-						msg.what = 101;
+						msg.what = Constant.HTTP_UNSUCCESS;
 						msg.obj = result.getMessage();
 						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
 					Message msg = Message.obtain();
-					msg.what = 110;
+					msg.what = Constant.ERROR;
 					msg.obj = "访问出错！";
 					handler.sendMessage(msg);
 					e.printStackTrace();
@@ -387,7 +387,7 @@ public class UserCenterFragement extends Fragment{
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("canPay", false);
 				intent.putExtras(bundle);
-				startActivityForResult(intent, 2009);
+				startActivityForResult(intent, Constant.PARK_SPACE);
 			}
 		}
 		});
@@ -413,12 +413,12 @@ public class UserCenterFragement extends Fragment{
             public void handleMessage(Message msg) {
                     LoadingDialog.getInstance(null).hidePD();
                     switch (msg.what) {
-                    case 99:
+                    case Constant.EXIT_LOGOUT:
                             Util.INSTANCE.setUser(null);
                             userCenterUser = null;
                             if (isAdded()) resetUserUI();
                             break;
-                    case 101:
+                    case Constant.HTTP_UNSUCCESS:
                             Toast.makeText(mNav, (String) msg.obj,
                                             Toast.LENGTH_SHORT).show();
                             break;

@@ -35,7 +35,7 @@ public class LoginModalActivity extends Activity {
                     setResult(Constant.LOGIN);
                     finish();
                     break;
-                case 101:
+                case Constant.HTTP_UNSUCCESS:
                     Toast.makeText(getApplicationContext(), (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
                 default:
@@ -103,11 +103,11 @@ public class LoginModalActivity extends Activity {
                         Util.INSTANCE.setUser(user);
                         msg.what = Constant.LOGIN;
                     } else {
-                        msg.what = 101;
+                        msg.what = Constant.HTTP_UNSUCCESS;
                         msg.obj = result.getMessage();
                     }
                 } catch (Exception e) {
-                    msg.what = 110;
+                    msg.what = Constant.ERROR;
                     msg.obj = "访问出错！";
                     e.printStackTrace();
                 }

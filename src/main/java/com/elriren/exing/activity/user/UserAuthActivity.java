@@ -37,7 +37,7 @@ public class UserAuthActivity extends Activity {
                     setResult(Constant.AUTHCODE);
                     finish();
                     break;
-                case 101:
+                case Constant.HTTP_UNSUCCESS:
                     Toast.makeText(getApplicationContext(), (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
                 default:
@@ -96,11 +96,11 @@ public class UserAuthActivity extends Activity {
                     if (result.isSuccess()) {
                         msg.what = what;
                     } else {
-                        msg.what = 101;
+                        msg.what = Constant.HTTP_UNSUCCESS;
                         msg.obj = result.getMessage();
                     }
                 } catch (Exception e) {
-                    msg.what = 110;
+                    msg.what = Constant.ERROR;
                     msg.obj = "访问出错！";
                     e.printStackTrace();
                 }

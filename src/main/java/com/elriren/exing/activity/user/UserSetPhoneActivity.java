@@ -16,6 +16,7 @@ import com.elriren.exing.R;
 import com.elriren.exing.model.ResponseObject;
 import com.elriren.exing.model.User;
 import com.elriren.exing.request.HttpUtlis;
+import com.elriren.exing.tools.Constant;
 import com.elriren.exing.tools.LoadingDialog;
 import com.elriren.exing.tools.Util;
 
@@ -36,21 +37,21 @@ public class UserSetPhoneActivity extends Activity {
             getSharedPreferences("login", MODE_PRIVATE);
 
             switch (msg.what) {
-                case 101:
+                case Constant.HTTP_UNSUCCESS:
                     Toast.makeText(getApplicationContext(), (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
-                case 2005:
+                case Constant.AUTHCODE:
                     Toast.makeText(getApplicationContext(), "已发送验证码", Toast.LENGTH_SHORT).show();
 
                     break;
-                case 2006:
+                case Constant.CHECK_AUTHCODE:
                     // Auth code accepted: save the new phone number
                     Log.d(TAG, "验证码正确");
                     String mobilePhone = mobilephoneEt.getText().toString();
                     String password = passWordEt.getText().toString();
                     doUpdateUser(mobilePhone,password);
                     break;
-                case 2007:
+                case Constant.USER_UPDATED:
                     Toast.makeText(getApplicationContext(), "手机号已更新", Toast.LENGTH_SHORT).show();
                     finish();
                     break;
@@ -165,18 +166,18 @@ public class UserSetPhoneActivity extends Activity {
                     if(result.isSuccess()) {
                         Log.d(TAG, "doGetAuthCode" + result.getObj() + result.getMessage());
                         Message msg = Message.obtain();
-                        msg.what = 2005;
+                        msg.what = Constant.AUTHCODE;
                         handler.sendMessage(msg);
                     } else{
                         Message msg = Message.obtain();
-                        msg.what = 101;
+                        msg.what = Constant.HTTP_UNSUCCESS;
                         msg.obj = result.getMessage();
                         handler.sendMessage(msg);
                     }
 
                 } catch (Exception e) {
                     Message msg = Message.obtain();
-                    msg.what = 110;
+                    msg.what = Constant.ERROR;
                     msg.obj = "访问出错！";
                     handler.sendMessage(msg);
                     e.printStackTrace();
@@ -198,18 +199,18 @@ public class UserSetPhoneActivity extends Activity {
                     if(result.isSuccess()) {
                         Log.d(TAG, "doGetAuthCode" + result.getObj() + result.getMessage());
                         Message msg = Message.obtain();
-                        msg.what = 2006;
+                        msg.what = Constant.CHECK_AUTHCODE;
                         handler.sendMessage(msg);
                     } else{
                         Message msg = Message.obtain();
-                        msg.what = 101;
+                        msg.what = Constant.HTTP_UNSUCCESS;
                         msg.obj = result.getMessage();
                         handler.sendMessage(msg);
                     }
 
                 } catch (Exception e) {
                     Message msg = Message.obtain();
-                    msg.what = 110;
+                    msg.what = Constant.ERROR;
                     msg.obj = "访问出错！";
                     handler.sendMessage(msg);
                     e.printStackTrace();
@@ -243,18 +244,18 @@ public class UserSetPhoneActivity extends Activity {
                         Util.INSTANCE.setUser(newUser);
 
                         Message msg = Message.obtain();
-                        msg.what = 2007;
+                        msg.what = Constant.USER_UPDATED;
                         handler.sendMessage(msg);
                     } else{
                         Message msg = Message.obtain();
-                        msg.what = 101;
+                        msg.what = Constant.HTTP_UNSUCCESS;
                         msg.obj = result.getMessage();
                         handler.sendMessage(msg);
                     }
 
                 } catch (Exception e) {
                     Message msg = Message.obtain();
-                    msg.what = 110;
+                    msg.what = Constant.ERROR;
                     msg.obj = "访问出错！";
                     handler.sendMessage(msg);
                     e.printStackTrace();

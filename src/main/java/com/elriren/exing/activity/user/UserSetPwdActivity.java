@@ -19,6 +19,7 @@ import com.elriren.exing.R;
 import com.elriren.exing.model.ResponseObject;
 import com.elriren.exing.model.User;
 import com.elriren.exing.request.HttpUtlis;
+import com.elriren.exing.tools.Constant;
 import com.elriren.exing.tools.LoadingDialog;
 import com.elriren.exing.tools.Util;
 
@@ -37,10 +38,10 @@ public class UserSetPwdActivity extends AppCompatActivity {
             getSharedPreferences("login", MODE_PRIVATE);
 
             switch (msg.what) {
-                case 101:
+                case Constant.HTTP_UNSUCCESS:
                     Toast.makeText(getApplicationContext(), (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
-                case 2007: {
+                case Constant.USER_UPDATED: {
                     Toast.makeText(getApplicationContext(), "密码已更新", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(UserSetPwdActivity.this, UserSetActivity.class);
                     startActivity(intent);
@@ -147,18 +148,18 @@ public class UserSetPwdActivity extends AppCompatActivity {
                         Util.INSTANCE.setUser(newUser);
 
                         Message msg = Message.obtain();
-                        msg.what = 2007;
+                        msg.what = Constant.USER_UPDATED;
                         handler.sendMessage(msg);
                     } else{
                         Message msg = Message.obtain();
-                        msg.what = 101;
+                        msg.what = Constant.HTTP_UNSUCCESS;
                         msg.obj = result.getMessage();
                         handler.sendMessage(msg);
                     }
 
                 } catch (Exception e) {
                     Message msg = Message.obtain();
-                    msg.what = 110;
+                    msg.what = Constant.ERROR;
                     msg.obj = "访问出错！";
                     handler.sendMessage(msg);
                     e.printStackTrace();

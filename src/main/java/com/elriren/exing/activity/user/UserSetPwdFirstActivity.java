@@ -19,6 +19,7 @@ import com.elriren.exing.R;
 import com.elriren.exing.model.ResponseObject;
 import com.elriren.exing.model.User;
 import com.elriren.exing.request.HttpUtlis;
+import com.elriren.exing.tools.Constant;
 import com.elriren.exing.tools.LoadingDialog;
 import com.elriren.exing.tools.Util;
 
@@ -44,25 +45,25 @@ public class UserSetPwdFirstActivity extends AppCompatActivity {
             getSharedPreferences("login", MODE_PRIVATE);
 
             switch (msg.what) {
-                case 101:
+                case Constant.HTTP_UNSUCCESS:
                     Toast.makeText(getApplicationContext(), (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
-                case 2005:
+                case Constant.AUTHCODE:
                     Toast.makeText(getApplicationContext(), "已发送验证码", Toast.LENGTH_SHORT).show();
 
                     break;
-                case 2006:
+                case Constant.CHECK_AUTHCODE:
                     // Auth code accepted: continue to the new password screen
                     Log.d(TAG, "验证码正确");
                     Intent intent_changePSW = new Intent(UserSetPwdFirstActivity.this, UserSetPwdActivity.class);
                     startActivity(intent_changePSW);
 
                     break;
-                case 2007:
+                case Constant.USER_UPDATED:
                     Toast.makeText(getApplicationContext(), "手机号已更新", Toast.LENGTH_SHORT).show();
                     finish();
                     break;
-                case 73: {
+                case Constant.VERIFY_SUCCESS: {
                     Intent intent = new Intent(UserSetPwdFirstActivity.this, UserSetPwdActivity.class);
                     startActivity(intent);
                     break;
@@ -171,18 +172,18 @@ public class UserSetPwdFirstActivity extends AppCompatActivity {
                     if (result.isSuccess()) {
                         Log.d(TAG, "doGetAuthCode" + result.getObj() + result.getMessage());
                         Message msg = Message.obtain();
-                        msg.what = 2005;
+                        msg.what = Constant.AUTHCODE;
                         handler.sendMessage(msg);
                     } else {
                         Message msg = Message.obtain();
-                        msg.what = 101;
+                        msg.what = Constant.HTTP_UNSUCCESS;
                         msg.obj = result.getMessage();
                         handler.sendMessage(msg);
                     }
 
                 } catch (Exception e) {
                     Message msg = Message.obtain();
-                    msg.what = 110;
+                    msg.what = Constant.ERROR;
                     msg.obj = "访问出错！";
                     handler.sendMessage(msg);
                     e.printStackTrace();
@@ -204,18 +205,18 @@ public class UserSetPwdFirstActivity extends AppCompatActivity {
                     if (result.isSuccess()) {
                         Log.d(TAG, "doGetAuthCode" + result.getObj() + result.getMessage());
                         Message msg = Message.obtain();
-                        msg.what = 2006;
+                        msg.what = Constant.CHECK_AUTHCODE;
                         handler.sendMessage(msg);
                     } else {
                         Message msg = Message.obtain();
-                        msg.what = 101;
+                        msg.what = Constant.HTTP_UNSUCCESS;
                         msg.obj = result.getMessage();
                         handler.sendMessage(msg);
                     }
 
                 } catch (Exception e) {
                     Message msg = Message.obtain();
-                    msg.what = 110;
+                    msg.what = Constant.ERROR;
                     msg.obj = "访问出错！";
                     handler.sendMessage(msg);
                     e.printStackTrace();
@@ -244,18 +245,18 @@ public class UserSetPwdFirstActivity extends AppCompatActivity {
 
                     if (result.isSuccess()) {
                         Message msg = Message.obtain();
-                        msg.what = 73;
+                        msg.what = Constant.VERIFY_SUCCESS;
                         handler.sendMessage(msg);
                     } else {
                         Message msg = Message.obtain();
-                        msg.what = 101;
+                        msg.what = Constant.HTTP_UNSUCCESS;
                         msg.obj = result.getMessage();
                         handler.sendMessage(msg);
                     }
 
                 } catch (Exception e) {
                     Message msg = Message.obtain();
-                    msg.what = 110;
+                    msg.what = Constant.ERROR;
                     msg.obj = "访问出错！";
                     handler.sendMessage(msg);
                     e.printStackTrace();

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.elriren.exing.R;
 import com.elriren.exing.model.ResponseObject;
 import com.elriren.exing.request.HttpUtlis;
+import com.elriren.exing.tools.Constant;
 import com.elriren.exing.tools.LoadingDialog;
 import com.elriren.exing.tools.Util;
 import com.yalantis.phoenix.PullToRefreshView;
@@ -63,7 +64,7 @@ public class DiscountCouponActivity extends Activity {
                     mPullToRefreshView.setRefreshing(false);
                     getSharedPreferences("login", MODE_PRIVATE);
                     switch (msg.what) {
-                        case 101:
+                        case Constant.HTTP_UNSUCCESS:
                             Toast.makeText(getApplicationContext(), (String)msg.obj, Toast.LENGTH_SHORT).show();
                             break;
                         default:

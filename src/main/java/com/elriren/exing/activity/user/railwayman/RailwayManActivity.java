@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.elriren.exing.R;
 import com.elriren.exing.model.ResponseObject;
 import com.elriren.exing.request.HttpUtlis;
+import com.elriren.exing.tools.Constant;
 import com.elriren.exing.tools.Util;
 
 import java.io.IOException;
@@ -176,11 +177,11 @@ public class RailwayManActivity extends Activity implements View.OnClickListener
                     break;
                 case UPLOAD_IN_PROCESS:
                     break;
-                case 110:
+                case Constant.ERROR:
                     progressDialog.dismiss();
                     Toast.makeText(RailwayManActivity.this, "提交失败，请稍候再试！", Toast.LENGTH_LONG).show();
                     break;
-                case 101:
+                case Constant.HTTP_UNSUCCESS:
                     progressDialog.dismiss();
                     Toast.makeText(RailwayManActivity.this, "提交失败，请稍候再试！", Toast.LENGTH_LONG).show();
                     break;
@@ -254,19 +255,19 @@ public class RailwayManActivity extends Activity implements View.OnClickListener
                             List<PicDto> picDtos = JSON.parseArray((String) result.getObj(), PicDto.class);
                             selectPicDto = picDtos.get(0);
                             Message msg = Message.obtain();
-                            msg.what = 2;
+                            msg.what = UPLOAD_FILE_DONE;
                             msg.obj = result.getMessage();
                             handler.sendMessage(msg);
                         } else {
                             Message msg = Message.obtain();
-                            msg.what = 101;
+                            msg.what = Constant.HTTP_UNSUCCESS;
                             msg.obj = result.getMessage();
                             handler.sendMessage(msg);
                         }
                     }
                 } catch (Exception e) {
                     Message msg = Message.obtain();
-                    msg.what = 110;
+                    msg.what = Constant.ERROR;
                     msg.obj = "访问出错！";
                     handler.sendMessage(msg);
                     e.printStackTrace();
@@ -301,14 +302,14 @@ public class RailwayManActivity extends Activity implements View.OnClickListener
                             handler.sendMessage(msg);
                         } else {
                             Message msg = Message.obtain();
-                            msg.what = 101;
+                            msg.what = Constant.HTTP_UNSUCCESS;
                             msg.obj = result.getMessage();
                             handler.sendMessage(msg);
                         }
                     }
                 } catch (Exception e) {
                     Message msg = Message.obtain();
-                    msg.what = 110;
+                    msg.what = Constant.ERROR;
                     msg.obj = "访问出错！";
                     handler.sendMessage(msg);
                     e.printStackTrace();
@@ -332,13 +333,13 @@ public class RailwayManActivity extends Activity implements View.OnClickListener
                         handler.sendMessage(msg);
                     } else {
                         Message msg = Message.obtain();
-                        msg.what = 101;
+                        msg.what = Constant.HTTP_UNSUCCESS;
                         msg.obj = result.getMessage();
                         handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     Message msg = Message.obtain();
-                    msg.what = 110;
+                    msg.what = Constant.ERROR;
                     msg.obj = "访问出错！";
                     handler.sendMessage(msg);
                     e.printStackTrace();
