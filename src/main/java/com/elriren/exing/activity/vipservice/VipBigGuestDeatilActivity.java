@@ -20,6 +20,7 @@ import com.elriren.exing.activity.vipservice.submitorder.ServiceDTO;
 import com.elriren.exing.model.ResponseObject;
 import com.elriren.exing.model.User;
 import com.elriren.exing.request.HttpUtlis;
+import com.elriren.exing.tools.Constant;
 import com.elriren.exing.tools.CustomDialog;
 import com.elriren.exing.tools.LoadingDialog;
 import com.elriren.exing.tools.Util;
@@ -93,7 +94,7 @@ public class VipBigGuestDeatilActivity extends Activity {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("arg","空");
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 2004);
+                startActivityForResult(intent, Constant.LOGIN);
             }
         });
         mDialogBuilder.setNegativeButton("稍后再说", new DialogInterface.OnClickListener() {
@@ -119,7 +120,7 @@ public class VipBigGuestDeatilActivity extends Activity {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("mobilePhone",edit_mobilePhone.getText().toString());
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 2005);
+                startActivityForResult(intent, Constant.AUTHCODE);
             }
         });
         mDialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -135,14 +136,14 @@ public class VipBigGuestDeatilActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode){
-            case 2005:
+            case Constant.AUTHCODE:
                 Toast.makeText(this,"验证成功", Toast.LENGTH_LONG).show();
                 doSubmit();
                 break;
-            case 20014:
+            case Constant.LOGIN_ERROR:
                 finish();
                 break;
-            case -2005:
+            case Constant.ERROR_AUTHCODE:
                 Toast.makeText(this,"手机号未验证", Toast.LENGTH_LONG).show();
                 break;
         }
@@ -169,17 +170,17 @@ public class VipBigGuestDeatilActivity extends Activity {
                     ResponseObject result = HttpUtlis.postRequest(url, jsonStr);
                     if (result.isSuccess()) {
                         Message msg = Message.obtain();
-                        msg.what = 2011;
+                        msg.what = Constant.BIG_GUEST;
                         msg.obj = "提交成功";
                         VipBigGuestDeatilActivity.this.handler.sendMessage(msg);
                     } else {
                         Message msg = Message.obtain();
-                        msg.what = 101;
+                        msg.what = Constant.HTTP_UNSUCCESS;
                         msg.obj = result.getMessage();
                         VipBigGuestDeatilActivity.this.handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
-                    VipBigGuestDeatilActivity.this.handler.sendMessage(Message.obtain(null, 110, "访问出错！"));
+                    VipBigGuestDeatilActivity.this.handler.sendMessage(Message.obtain(null, Constant.ERROR, "访问出错！"));
                     e.printStackTrace();
                 }
             }
@@ -191,7 +192,7 @@ public class VipBigGuestDeatilActivity extends Activity {
         public void handleMessage(Message msg) {
             LoadingDialog.getInstance(null).hidePD();
             switch (msg.what) {
-                case 101:
+                case Constant.HTTP_UNSUCCESS:
                     Toast.makeText(VipBigGuestDeatilActivity.this.getApplicationContext(), (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
 

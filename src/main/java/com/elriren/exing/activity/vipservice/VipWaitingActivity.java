@@ -16,6 +16,7 @@ import com.elriren.exing.activity.user.LoginModalActivity;
 import com.elriren.exing.activity.vipservice.submitorder.ServiceDTO;
 import com.elriren.exing.model.User;
 import com.elriren.exing.request.HttpUtlis;
+import com.elriren.exing.tools.Constant;
 import com.elriren.exing.tools.CustomDialog;
 import com.elriren.exing.tools.Util;
 
@@ -72,7 +73,7 @@ public class VipWaitingActivity extends Activity {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("arg","空");
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 2004);
+                startActivityForResult(intent, Constant.LOGIN);
             }
         });
         mDialogBuilder.setNegativeButton("稍后再说", new DialogInterface.OnClickListener() {

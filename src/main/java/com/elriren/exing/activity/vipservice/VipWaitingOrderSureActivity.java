@@ -36,6 +36,7 @@ import com.elriren.exing.model.ResponseObject;
 import com.elriren.exing.model.User;
 import com.elriren.exing.request.HttpUtlis;
 import com.elriren.exing.tools.AmountView;
+import com.elriren.exing.tools.Constant;
 import com.elriren.exing.tools.CustomDialog;
 import com.elriren.exing.tools.LoadingDialog;
 import com.elriren.exing.tools.Util;
@@ -142,7 +143,7 @@ public class VipWaitingOrderSureActivity extends Activity {
                 bundle.putSerializable("arg", "空");
 
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 2004);
+                startActivityForResult(intent, Constant.LOGIN);
 
             }
         });
@@ -167,10 +168,10 @@ public class VipWaitingOrderSureActivity extends Activity {
         switch (resultCode) {
 
             //登录关闭
-            case 20014:
+            case Constant.LOGIN_ERROR:
                 finish();
                 break;
-            case 2004:
+            case Constant.LOGIN:
                 tv_userName.setText(Util.INSTANCE.getUser().getName());
                 tv_phone.setText(Util.INSTANCE.getUser().getMobilePhone());
         }
@@ -418,14 +419,14 @@ public class VipWaitingOrderSureActivity extends Activity {
             LoadingDialog.getInstance(null).hidePD();
             switch (msg.what) {
 
-                case 1:    //成功
+                case Constant.SUCCESS:    //成功
                     Intent intent = new Intent(VipWaitingOrderSureActivity.this,ReadPayVipActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("orderInfo",orderInfo);
                     intent.putExtras(bundle);
                     startActivity(intent);
                     break;
-                case 101:       //服务端返回的错误提示
+                case Constant.HTTP_UNSUCCESS:       //服务端返回的错误提示
                     Toast.makeText(getApplicationContext(), (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
                 default:
@@ -477,20 +478,20 @@ public class VipWaitingOrderSureActivity extends Activity {
                         orderInfo = orderToOrderInfo(order);
 
                         Message msg = Message.obtain();
-                        msg.what = 1;
+                        msg.what = Constant.SUCCESS;
                         handler.sendMessage(msg);
 
                     } else {
 
                         Message msg = Message.obtain();
-                        msg.what = 101;
+                        msg.what = Constant.HTTP_UNSUCCESS;
                         msg.obj = result.getMessage();
                         handler.sendMessage(msg);
                     }
 
                 } catch (Exception e) {
                     Message msg = Message.obtain();
-                    msg.what = 110;
+                    msg.what = Constant.ERROR;
                     msg.obj = "访问出错！";
                     handler.sendMessage(msg);
 

@@ -21,6 +21,7 @@ import com.elriren.exing.activity.pay.PayCallBackActivity;
 import com.elriren.exing.alipay.PayResult;
 import com.elriren.exing.alipay.Pgalipay;
 import com.elriren.exing.alipay.modal.OrderInfo;
+import com.elriren.exing.tools.Constant;
 import com.elriren.exing.tools.LoadingDialog;
 
 public class ReadPayVipActivity extends AppCompatActivity {
@@ -61,7 +62,7 @@ public class ReadPayVipActivity extends AppCompatActivity {
                     doPay(orderInfo);
                     break;
                 }
-                case 101:{
+                case Constant.HTTP_UNSUCCESS:{
                     Toast.makeText(getApplicationContext(), (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -166,9 +167,9 @@ public class ReadPayVipActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("payResult", payResult);
                 intent.putExtras(bundle);
-                // The request code is 10000. onActivityResult checks the result code instead, so
-                // PayCallBackActivity must set result 10000 for this screen to close.
-                startActivityForResult(intent, 10000);
+                // The request code is PAY_OVAER. onActivityResult checks the result code instead,
+                // so PayCallBackActivity must set result PAY_OVAER for this screen to close.
+                startActivityForResult(intent, Constant.PAY_OVAER);
             }
 
             @Override
@@ -184,12 +185,12 @@ public class ReadPayVipActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a result code of 10000 closes this screen and passes 10000 back to its caller. Any
+        // Only a result code of PAY_OVAER closes this screen and passes it back to its caller. Any
         // other result leaves it open.
         switch (resultCode)
         {
-            case 10000:{
-                setResult(10000);
+            case Constant.PAY_OVAER:{
+                setResult(Constant.PAY_OVAER);
                 finish();//最后退出当前页面
                 break;
             }
