@@ -64,10 +64,10 @@ public class HomeAdapter extends BaseAdapter {
         FunctionHolder functionHolder;
         TagHolder tagHolder;
 
-        // The case numbers match the ItemType values. Changing an enum value without changing its
-        // case here sends the row to the wrong branch.
+        // The case constants match the ItemType values. Changing an enum value without changing
+        // its constant here sends the row to the wrong branch.
         switch(homeItem.getItemType().getValue()) {
-            case 0:
+            case FUNCTION:
                 if (convertView == null) {
                     View functionView = inflater.inflate(R.layout.view_home_function2,null);
                     functionHolder = new FunctionHolder(functionView,this.context);
@@ -82,7 +82,7 @@ public class HomeAdapter extends BaseAdapter {
                 // rather than the one it last held.
                 functionHolder.refreshUI(homeItem);
                 break;
-            case 1:
+            case TAG:
                 if (convertView == null) {
                     View tagView = inflater.inflate(R.layout.view_home_tag,null);
                     tagHolder = new TagHolder(tagView);
@@ -95,7 +95,7 @@ public class HomeAdapter extends BaseAdapter {
 
                 tagHolder.refreshUI(homeItem);
                 break;
-            case 2:
+            case BIGAD:
                 if (convertView == null) {
                     View bigAdView = inflater.inflate(R.layout.view_home_big_ad,null);
                     BigAdHolder bigAdHolder = new BigAdHolder(bigAdView,this.context);
@@ -108,7 +108,7 @@ public class HomeAdapter extends BaseAdapter {
                     bigAdHolder.refreshUI(homeItem);
                 }
                 break;
-            case 3:
+            case AD:
                 if (convertView == null) {
                     View adView = inflater.inflate(R.layout.view_home_ad,null);
                     AdsPlayHolder adHolder = new AdsPlayHolder(this.context,adView);
@@ -121,7 +121,7 @@ public class HomeAdapter extends BaseAdapter {
                     adHolder.setViewPager(homeItem);
                 }
                 break;
-            case 4:
+            case SMALLAD:
                 if (convertView == null) {
                     View smallAdView = inflater.inflate(R.layout.view_home_small_ad,null);
                     SmallAdHolder smallAdHolder = new SmallAdHolder(smallAdView,this.context);
@@ -134,7 +134,7 @@ public class HomeAdapter extends BaseAdapter {
                     smallAdHolder.refreshUI(homeItem);
                 }
                 break;
-            case 5:
+            case SIMPLE_SHOW:
                 if (convertView == null) {
                     View simpleShowView = inflater.inflate(R.layout.view_home_simple_show,null);
                     SimpleShowHolder simpleShowHolder = new SimpleShowHolder(this.context,simpleShowView);
@@ -147,7 +147,7 @@ public class HomeAdapter extends BaseAdapter {
                     simpleShowHolder.setViewPager(homeItem);
                 }
                 break;
-            case 6:
+            case INTRODUCE:
                 if (convertView == null) {
                     view = inflater.inflate(R.layout.view_home_introduce,null);
                     IntroduceHolder introduceHolder = new IntroduceHolder(this.context,view);

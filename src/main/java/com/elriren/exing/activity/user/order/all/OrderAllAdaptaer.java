@@ -11,6 +11,7 @@ import com.elriren.exing.activity.user.order.OrderDTO;
 import com.elriren.exing.activity.user.order.OrderType;
 import com.elriren.exing.activity.user.order.viewholder.ParkViewHolder;
 import com.elriren.exing.activity.user.order.viewholder.VIPViewHolder;
+import com.elriren.exing.tools.Constant;
 
 import java.util.List;
 
@@ -64,7 +65,7 @@ public class OrderAllAdaptaer extends BaseAdapter {
         if (orderDTO != null) {
             int type = orderDTO.getOrderType().getValue();
             switch (type) {
-                case 0://停车订单
+                case Constant.ORDER_TYPE_PARK://停车订单
                     ParkViewHolder parkViewHolder;
                     if (convertView == null) {
                         convertView = LayoutInflater.from(context).inflate(R.layout.item_parking_order, parent, false);
@@ -75,7 +76,7 @@ public class OrderAllAdaptaer extends BaseAdapter {
                     }
                     parkViewHolder.refreshUI(orderDTO);
                     break;
-                case 1://贵宾厅订单
+                case Constant.ORDER_TYPE_VIP://贵宾厅订单
                     VIPViewHolder vipViewHolder;
                     if (convertView == null) {
                         convertView = LayoutInflater.from(context).inflate(R.layout.item_myorder, parent, false);
