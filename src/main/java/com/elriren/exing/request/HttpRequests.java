@@ -5,6 +5,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.elriren.exing.model.ResponseObject;
 import com.elriren.exing.model.User;
+import com.elriren.exing.tools.Constant;
 import com.elriren.exing.tools.Util;
 
 import java.util.HashMap;
@@ -44,7 +45,7 @@ public class HttpRequests {
             User user = new User();
             Map<String, Object> dataMap = new HashMap<String, Object>();
             dataMap.put("mobilePhone", mobilePhone);
-            dataMap.put("version", "2");
+            dataMap.put("version", Constant.__VERSION__);
             dataMap.put("newPwd", Util.releasePWD(password,mobilePhone));
             dataMap.put("password", password);
 
@@ -68,7 +69,7 @@ public class HttpRequests {
             User user = new User();
             Map<String, Object> dataMap = new HashMap<String, Object>();
             dataMap.put("mobilePhone", mobilePhone);
-            dataMap.put("version", "2");
+            dataMap.put("version", Constant.__VERSION__);
             dataMap.put("userType", userType);
             dataMap.put("newPwd", Util.releasePWD(password,mobilePhone));
             dataMap.put("password", password);

@@ -436,7 +436,7 @@ public class UserSetCarParkActivity extends AppCompatActivity {
                     dataMap.put("userId", Util.INSTANCE.getUser().getId());
                     String json = JSON.toJSONString(dataMap);
 
-                    String url = "https://api.parking.example/gtslweb/car/add?version=2";
+                    String url = "https://api.parking.example/gtslweb/car/add" + Constant.VERSION;
                     ResponseObject result = HttpUtlis.postRequest(url, json);
 
                     if (result.isSuccess()) {

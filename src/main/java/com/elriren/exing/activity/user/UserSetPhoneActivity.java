@@ -229,7 +229,7 @@ public class UserSetPhoneActivity extends Activity {
 
                 try {
                     User user = Util.INSTANCE.getUser();
-                    user.setVersion(Integer.valueOf("2"));
+                    user.setVersion(Integer.valueOf(Constant.__VERSION__));
                     user.setMobilePhone(mobilePhone);
                     user.setPassword(Util.releasePWD(password,mobilePhone));
                     String userStr = JSON.toJSONString(user);

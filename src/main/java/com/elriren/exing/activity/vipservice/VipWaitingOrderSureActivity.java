@@ -468,7 +468,7 @@ public class VipWaitingOrderSureActivity extends Activity {
             public void run() {
                 try {
                     String jsonStr = JSON.toJSONString(gbSOrder);
-                    String url = "https://api.railway.example/gtslweb/vip/add.json?version=2";
+                    String url = "https://api.railway.example/gtslweb/vip/add.json" + Constant.VERSION;
 
                     ResponseObject result = HttpUtlis.postRequest(url, jsonStr);
 
