@@ -85,7 +85,7 @@ public class SMSButton extends AppCompatButton {
 
     private void initView() {
         // Non-blank text from the layout replaces the default label.
-        String showText = getText().toString().toString().trim();
+        String showText = getText().toString().trim();
         if (null != showText && !"".equals(showText))
             this.showText = showText;
     }

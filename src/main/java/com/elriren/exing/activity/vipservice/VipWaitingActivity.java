@@ -20,7 +20,6 @@ import com.elriren.exing.tools.Constant;
 import com.elriren.exing.tools.CustomDialog;
 import com.elriren.exing.tools.Util;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class VipWaitingActivity extends Activity {
@@ -135,13 +134,13 @@ public class VipWaitingActivity extends Activity {
                         if(service.getServiceType().contains("大客户")){
                             Intent intent = new Intent(VipWaitingActivity.this, VipBigGuestDeatilActivity.class);
                             Bundle mBundle = new Bundle();
-                            mBundle.putSerializable("vipWaitingDetail",(Serializable) getList().get(position));
+                            mBundle.putSerializable("vipWaitingDetail",getList().get(position));
                             intent.putExtras(mBundle);
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(VipWaitingActivity.this, VipWaitingdDeatilActivity.class);
                             Bundle mBundle = new Bundle();
-                            mBundle.putSerializable("vipWaitingDetail",(Serializable) getList().get(position));
+                            mBundle.putSerializable("vipWaitingDetail",getList().get(position));
                             intent.putExtras(mBundle);
                             startActivity(intent);
                         }

@@ -299,7 +299,7 @@ public class VipWaitingOrderSureActivity extends Activity {
             }
         }
 
-        gbServiceOrder.setTrainDate(String.valueOf(dateString));
+        gbServiceOrder.setTrainDate(dateString);
 
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         try {

@@ -45,11 +45,11 @@ public class HomeAdapter extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return this.homeItemList == null ? null : (HomeItem)this.homeItemList.get(position);
+        return this.homeItemList == null ? null : this.homeItemList.get(position);
     }
 
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     /**
@@ -167,7 +167,7 @@ public class HomeAdapter extends BaseAdapter {
 
     public int getItemViewType(int position) {
         // A position past the end falls back to the BaseAdapter default type, which is 0.
-        return this.homeItemList != null && position < this.homeItemList.size() ? ((HomeItem)this.homeItemList.get(position)).getItemType().getValue() : super.getItemViewType(position);
+        return this.homeItemList != null && position < this.homeItemList.size() ? this.homeItemList.get(position).getItemType().getValue() : super.getItemViewType(position);
     }
 
     /**

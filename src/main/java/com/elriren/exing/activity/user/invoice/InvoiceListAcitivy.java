@@ -20,7 +20,6 @@ import com.elriren.exing.request.HttpUtlis;
 import com.elriren.exing.tools.Constant;
 import com.elriren.exing.tools.Util;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -125,7 +124,7 @@ public class InvoiceListAcitivy extends Activity {
 						Constant.flag_is=true;
 						Intent intent=getIntent();
 						Bundle mBundle=new Bundle();
-						mBundle.putSerializable("invoice", (Serializable)list.get(position));
+						mBundle.putSerializable("invoice", list.get(position));
 						intent.putExtras(mBundle);
 						setResult(Constant.BACK_READY_PAY, intent);
 						finish();

@@ -13,7 +13,6 @@ import com.elriren.exing.R;
 import com.elriren.exing.request.HttpUtlis;
 import com.elriren.exing.tools.Util;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,7 +87,7 @@ public class PassengerActivity extends Activity {
 							View view, int position, long id) {
 						Intent intent = new Intent(PassengerActivity.this, PassengerDetailActivity.class);
 						Bundle mBundle = new Bundle();
-						mBundle.putSerializable("passengerDetail", (Serializable) getList().get(position));
+						mBundle.putSerializable("passengerDetail", getList().get(position));
 						intent.putExtras(mBundle);
 						startActivity(intent);
 					}

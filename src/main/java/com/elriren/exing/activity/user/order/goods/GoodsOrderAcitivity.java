@@ -16,7 +16,6 @@ import com.elriren.exing.R;
 import com.elriren.exing.request.HttpUtlis;
 import com.elriren.exing.tools.Util;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,7 +108,7 @@ public class GoodsOrderAcitivity extends Activity {
                         Bundle mBundle = new Bundle();
                         // The adapter holds this same list reference, so row i here is the order
                         // shown at position i.
-                        mBundle.putSerializable("goodsOrderDetail", (Serializable) getList().get(i));
+                        mBundle.putSerializable("goodsOrderDetail", getList().get(i));
                         intent.putExtras(mBundle);
                         startActivity(intent);
                     }

@@ -15,7 +15,6 @@ import com.elriren.exing.R;
 import com.elriren.exing.request.HttpUtlis;
 import com.elriren.exing.tools.Util;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,7 +108,7 @@ public class TravelOrderActivity extends Activity {
                         Intent intent = new Intent(TravelOrderActivity.this, TravelOrderDetailActivity.class);
                         Bundle mBundle = new Bundle();
                         // The key must match the one TravelOrderDetailActivity reads in onCreate.
-                        mBundle.putSerializable("travelOrderDetail", (Serializable) getList().get(i));
+                        mBundle.putSerializable("travelOrderDetail", getList().get(i));
                         intent.putExtras(mBundle);
                         startActivity(intent);
                     }

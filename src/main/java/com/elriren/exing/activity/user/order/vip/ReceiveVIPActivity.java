@@ -15,7 +15,6 @@ import com.elriren.exing.R;
 import com.elriren.exing.request.HttpUtlis;
 import com.elriren.exing.tools.Util;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class ReceiveVIPActivity extends Activity {
@@ -97,7 +96,7 @@ public class ReceiveVIPActivity extends Activity {
                                             View view, int position, long id) {
                         Intent intent = new Intent(ReceiveVIPActivity.this, ReceiveVIPDetailDetailActivity.class);
                         Bundle mBundle = new Bundle();
-                        mBundle.putSerializable("ReceiveVipDetail", (Serializable) getList().get(position));
+                        mBundle.putSerializable("ReceiveVipDetail", getList().get(position));
                         intent.putExtras(mBundle);
                         startActivity(intent);
                     }
