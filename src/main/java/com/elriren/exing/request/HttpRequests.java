@@ -42,7 +42,6 @@ public class HttpRequests {
     public ResponseObject login(String mobilePhone, String password) {
         ResponseObject response = null;
         try {
-            User user = new User();
             Map<String, Object> dataMap = new HashMap<String, Object>();
             dataMap.put("mobilePhone", mobilePhone);
             dataMap.put("version", Constant.__VERSION__);
@@ -66,7 +65,6 @@ public class HttpRequests {
     public ResponseObject register(String mobilePhone, String password, String userType) {
         ResponseObject response = null;
         try {
-            User user = new User();
             Map<String, Object> dataMap = new HashMap<String, Object>();
             dataMap.put("mobilePhone", mobilePhone);
             dataMap.put("version", Constant.__VERSION__);

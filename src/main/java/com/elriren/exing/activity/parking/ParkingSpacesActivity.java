@@ -30,9 +30,7 @@ import com.elriren.exing.tools.Util;
 import com.yalantis.phoenix.PullToRefreshView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Lists the parking lots the user can pick; picking one opens UserSetCarParkActivity. When no user
@@ -159,7 +157,6 @@ public class ParkingSpacesActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             LoadingDialog.getInstance(null).hidePD();
             mPullToRefreshView.setRefreshing(false);
-            getSharedPreferences("login", MODE_PRIVATE);
 
             // HTTP_UNSUCCESS shows msg.obj, which must be a String. AUTHCODE shows a fixed text,
             // and any other code shows the network error text.
@@ -235,7 +232,6 @@ public class ParkingSpacesActivity extends AppCompatActivity {
             public void run() {
                 try {
                     ResponseObject result;
-                    Map<String, String> mt = new HashMap<>();
                     User user = new User();
 
                     String json = JSON.toJSONString(user);

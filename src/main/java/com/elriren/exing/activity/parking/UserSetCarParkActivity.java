@@ -625,7 +625,6 @@ public class UserSetCarParkActivity extends AppCompatActivity {
             LoadingDialog.getInstance(null).hidePD();
             mPullToRefreshView.setRefreshing(false);
 
-            getSharedPreferences("login", MODE_PRIVATE);
             switch (msg.what) {
 
                 case Constant.HTTP_UNSUCCESS:

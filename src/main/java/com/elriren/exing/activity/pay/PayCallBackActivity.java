@@ -27,8 +27,6 @@ import com.elriren.exing.request.HttpUtlis;
 import com.elriren.exing.tools.Constant;
 import com.elriren.exing.tools.LoadingDialog;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Shows the outcome of an Alipay payment passed in as the "payResult" extra. Every way off this
@@ -186,7 +184,6 @@ public class PayCallBackActivity extends AppCompatActivity {
             public void run() {
                 try {
                     ResponseObject result;
-                    Map<String, String> mt = new HashMap<>();
                     User user = new User();
 
                     String json = JSON.toJSONString(user);

@@ -34,8 +34,6 @@ public class UserSetPhoneActivity extends Activity {
 
             LoadingDialog.getInstance(null).hidePD();
 
-            getSharedPreferences("login", MODE_PRIVATE);
-
             switch (msg.what) {
                 case Constant.HTTP_UNSUCCESS:
                     Toast.makeText(getApplicationContext(), (String) msg.obj, Toast.LENGTH_SHORT).show();

@@ -35,8 +35,6 @@ public class UserSetPwdActivity extends AppCompatActivity {
 
             LoadingDialog.getInstance(null).hidePD();
 
-            getSharedPreferences("login", MODE_PRIVATE);
-
             switch (msg.what) {
                 case Constant.HTTP_UNSUCCESS:
                     Toast.makeText(getApplicationContext(), (String) msg.obj, Toast.LENGTH_SHORT).show();

@@ -23,8 +23,6 @@ import com.elriren.exing.tools.Constant;
 import com.elriren.exing.tools.LoadingDialog;
 import com.elriren.exing.tools.Util;
 
-import java.util.HashMap;
-import java.util.Map;
 
 public class UserSetPwdFirstActivity extends AppCompatActivity {
     private static final String TAG = "UserSetPhoneActivity";
@@ -41,8 +39,6 @@ public class UserSetPwdFirstActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
 
             LoadingDialog.getInstance(null).hidePD();
-
-            getSharedPreferences("login", MODE_PRIVATE);
 
             switch (msg.what) {
                 case Constant.HTTP_UNSUCCESS:
@@ -164,8 +160,6 @@ public class UserSetPwdFirstActivity extends AppCompatActivity {
             public void run() {
 
                 try {
-                    Map<String, String> params = new HashMap<String, String>();
-                    params.put("version", "2");
                     String url = "https://api.transit.example/gtslweb/web/sendauthcode/" + mobilePhone;
 
                     ResponseObject result = HttpUtlis.getRequest(url, null);

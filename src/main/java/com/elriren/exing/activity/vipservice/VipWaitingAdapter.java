@@ -77,7 +77,7 @@ public class VipWaitingAdapter extends BaseAdapter {
                 if(serviceMaterialsList!=null && serviceMaterialsList.size()>0 && serviceMaterialsList.get(0) != null){
                     String picPath = serviceMaterialsList.get(0).getMaterialPic();
                     String picUrl = "https://api.service.example/gtslweb" + picPath;
-                    Uri uri = Uri.parse("https://api.service.example/gtslweb" + picPath);
+                    Uri uri = Uri.parse(picUrl);
                     viewHolder.pic.setImageURI(uri);
                 }
             }

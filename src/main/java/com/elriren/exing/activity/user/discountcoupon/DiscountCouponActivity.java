@@ -62,7 +62,6 @@ public class DiscountCouponActivity extends Activity {
                 public void handleMessage(Message msg) {
                     LoadingDialog.getInstance(null).hidePD();
                     mPullToRefreshView.setRefreshing(false);
-                    getSharedPreferences("login", MODE_PRIVATE);
                     switch (msg.what) {
                         case Constant.HTTP_UNSUCCESS:
                             Toast.makeText(getApplicationContext(), (String)msg.obj, Toast.LENGTH_SHORT).show();

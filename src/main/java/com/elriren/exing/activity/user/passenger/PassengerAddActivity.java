@@ -89,14 +89,10 @@ public class PassengerAddActivity extends Activity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                String result = null;
-                String data = null;
                 String url = "https://server.example/gtslweb/user/savepassenger";
-                data =
-                        JSON.toJSONString(passengerDTO);
+                String data = JSON.toJSONString(passengerDTO);
 
                 result_add = HttpUtlis.postRequest(url, data);
-                result = JSON.toJSONString(passengerDTO);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -105,10 +105,6 @@ public class UnPayActivity extends Activity {
                 }
 
 
-                Map<String, Object> map = new HashMap<String, Object>();
-
-
-
             } catch (Exception e) {
                 // Network, cast and parse failures are shown by onPostExecute, which still binds
                 // whatever the list holds.

@@ -10,8 +10,5 @@ public class ReceiveVIPDetailDetailActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vip_receive_detail);
-
-        VIPReceiveDTO ReceiveVipDetailDetail = (VIPReceiveDTO)this.getIntent().getSerializableExtra("ReceiveVipDetail");
-
     }
 }
