@@ -27,11 +27,11 @@ public class ParkSpaceAdapter extends BaseAdapter {
     private List<ParkSpace> mSpaces;
     private ParkSpace parkSpace;
 
-    public ParkSpaceAdapter(Context context, ListView lv, List<ParkSpace> mCars)
+    public ParkSpaceAdapter(Context context, ListView lv, List<ParkSpace> mSpaces)
     {
         this.mContext = context;
         this.mlv = lv;
-        this.mSpaces = mCars;
+        this.mSpaces = mSpaces;
     }
 
     /**

@@ -25,7 +25,7 @@ import com.elriren.exing.tools.Util;
 
 
 public class UserSetPwdFirstActivity extends AppCompatActivity {
-    private static final String TAG = "UserSetPhoneActivity";
+    private static final String TAG = "UserSetPwdFirstActivity";
 
 
     private Button btn_authcode;
@@ -100,7 +100,7 @@ public class UserSetPwdFirstActivity extends AppCompatActivity {
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OnClickAndUpdatePhone(view);
+                OnClickAndCheckAuthcode(view);
             }
         });
 
@@ -134,7 +134,7 @@ public class UserSetPwdFirstActivity extends AppCompatActivity {
     }
 
 
-    private void OnClickAndUpdatePhone(View v) {
+    private void OnClickAndCheckAuthcode(View v) {
         String authcode = vertifyCode.getText().toString();
         String phone = mobilePhone.getText().toString();
         doCheckAuthCode(phone, authcode);

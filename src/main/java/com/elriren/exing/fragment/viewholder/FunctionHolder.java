@@ -77,48 +77,48 @@ public class FunctionHolder {
         rl_lkcx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent inttent = new Intent(mContext, TimeTableActivity.class);
-                mContext.startActivity(inttent);
+                Intent intent = new Intent(mContext, TimeTableActivity.class);
+                mContext.startActivity(intent);
             }
         });
 
         rl_zhcz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent inttent = new Intent(mContext, BoardInfoActivity.class);
-                mContext.startActivity(inttent);
+                Intent intent = new Intent(mContext, BoardInfoActivity.class);
+                mContext.startActivity(intent);
             }
         });
 
         rl_tqly.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent inttent = new Intent(mContext, TravelActivity.class);
-                mContext.startActivity(inttent);
+                Intent intent = new Intent(mContext, TravelActivity.class);
+                mContext.startActivity(intent);
             }
         });
 
         rl_shareCar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent inttent = new Intent(mContext, Evcard_NewActivity.class);
-                mContext.startActivity(inttent);
+                Intent intent = new Intent(mContext, Evcard_NewActivity.class);
+                mContext.startActivity(intent);
             }
         });
 
         rl_timetable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent inttent = new Intent(mContext, TimeTableActivity.class);
-                mContext.startActivity(inttent);
+                Intent intent = new Intent(mContext, TimeTableActivity.class);
+                mContext.startActivity(intent);
             }
         });
 
         rl_ctctime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent inttent = new Intent(mContext, CtcTimeActivity.class);
-                mContext.startActivity(inttent);
+                Intent intent = new Intent(mContext, CtcTimeActivity.class);
+                mContext.startActivity(intent);
             }
         });
 
@@ -143,72 +143,72 @@ public class FunctionHolder {
         rl_vip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent inttent = new Intent(mContext, VipWaitingActivity.class);
-                mContext.startActivity(inttent);
+                Intent intent = new Intent(mContext, VipWaitingActivity.class);
+                mContext.startActivity(intent);
             }
         });
 
         rl_locate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent inttent = new Intent(mContext, LocateActivity.class);
-                mContext.startActivity(inttent);
+                Intent intent = new Intent(mContext, LocateActivity.class);
+                mContext.startActivity(intent);
             }
         });
 
         rl_boardinfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent inttent = new Intent(mContext, BoardInfoActivity.class);
-                mContext.startActivity(inttent);
+                Intent intent = new Intent(mContext, BoardInfoActivity.class);
+                mContext.startActivity(intent);
             }
         });
 
         rl_seatinfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent inttent = new Intent(mContext, SeatInfoActivity.class);
-                mContext.startActivity(inttent);
+                Intent intent = new Intent(mContext, SeatInfoActivity.class);
+                mContext.startActivity(intent);
             }
         });
 
         rl_arriveinfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent inttent = new Intent(mContext, ArrInfoActivity.class);
-                mContext.startActivity(inttent);
+                Intent intent = new Intent(mContext, ArrInfoActivity.class);
+                mContext.startActivity(intent);
             }
         });
 
         rl_southtrain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent inttent = new Intent(mContext, SouthTrainActivity.class);
-                mContext.startActivity(inttent);
+                Intent intent = new Intent(mContext, SouthTrainActivity.class);
+                mContext.startActivity(intent);
             }
         });
 
         rl_specialtrain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent inttent = new Intent(mContext, TrainCustomidedActivity.class);
-                mContext.startActivity(inttent);
+                Intent intent = new Intent(mContext, TrainCustomidedActivity.class);
+                mContext.startActivity(intent);
             }
         });
 
         rl_followlead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent inttent = new Intent(mContext, TravelActivity.class);
-                mContext.startActivity(inttent);
+                Intent intent = new Intent(mContext, TravelActivity.class);
+                mContext.startActivity(intent);
             }
         });
 
         rl_seatravel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent inttent = new Intent(mContext, SeaTravelActivity.class);
-                mContext.startActivity(inttent);
+                Intent intent = new Intent(mContext, SeaTravelActivity.class);
+                mContext.startActivity(intent);
             }
         });
 
