@@ -27,7 +27,6 @@ import com.elriren.exing.request.HttpUtlis;
 import com.elriren.exing.tools.Constant;
 import com.elriren.exing.tools.LoadingDialog;
 
-
 /**
  * Shows the outcome of an Alipay payment passed in as the "payResult" extra. Every way off this
  * screen sets result code PAY_OVAER for the caller.

@@ -23,7 +23,6 @@ import com.elriren.exing.tools.Constant;
 import com.elriren.exing.tools.LoadingDialog;
 import com.elriren.exing.tools.Util;
 
-
 public class UserSetPwdFirstActivity extends AppCompatActivity {
     private static final String TAG = "UserSetPwdFirstActivity";
 
